@@ -1,0 +1,7 @@
+package myer.com.android.network.exception;
+
+/**
+ * Checked exception with no message or cause; only its type carries meaning.
+ */
+public class AccountException extends Exception {
+}

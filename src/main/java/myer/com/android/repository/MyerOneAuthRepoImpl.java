@@ -1,0 +1,171 @@
+package myer.com.android.repository;
+
+import android.content.Context;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import myer.com.android.MyerOneApplication;
+import myer.com.android.network.api.MyerOneAuthAPI;
+import myer.com.android.repository.model.CardData;
+import myer.com.android.repository.model.EmailData;
+import myer.com.android.repository.model.MemberDetailsData;
+import myer.com.android.repository.model.MessageData;
+import myer.com.android.repository.model.RegisterRequestData;
+import myer.com.android.repository.model.TokenData;
+import myer.com.android.repository.model.UserLoginRequestData;
+import myer.com.android.repository.model.VerifyMemberRequestData;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class MyerOneAuthRepoImpl extends AbstractMyerOneRepo implements MyerOneAuthRepo {
+	/**
+	 * Dates of birth are sent in this form, e.g. 1990-03-07.
+	 */
+	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+	protected MyerOneAuthAPI api;
+	protected CacheDataRepo cacheRepo;
+
+	public MyerOneAuthRepoImpl(MyerOneAuthAPI authAPI, CacheDataRepo cacheDataRepo, Context appContext) {
+		super(appContext);
+		this.api = authAPI;
+		this.cacheRepo = cacheDataRepo;
+	}
+
+	@Override
+	public void login(String cardNumber, String password, RepoCallback<TokenData> pCallback) {
+		// getDeviceSerial runs per request, so when Build.SERIAL is unavailable each login sends a
+		// different random id.
+		final UserLoginRequestData request = new UserLoginRequestData(cardNumber, password, getDeviceSerial(), "Android");
+		final RepoCallback<TokenData> callback = pCallback;
+		api.login(request)
+				.enqueue(new Callback<TokenData>() {
+						   @Override
+						   public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+							   // Credentials are saved before handleResponse, and for any status,
+							   // not only success. With no response.b() the token is null, which
+							   // saveCredentials skips, so any earlier token stays stored.
+							   String token = (response != null && response.b() != null) ? response.b().token : null;
+							   cacheRepo.saveCredentials(request.username, request.password, token);
+							   handleResponse(call, callback, response);
+						   }
+
+						   @Override
+						   public void onFailure(Call<TokenData> call, Throwable t) {
+							   handleError(call, callback, t);
+						   }
+					   }
+				);
+	}
+
+	@Override
+	public void logout() {
+		// The token is read before clearUserData removes it. The server call's outcome is ignored,
+		// and local data is cleared at once without waiting for it.
+		api.logout(cacheRepo.getToken())
+				.enqueue(new Callback<MessageData>() {
+					@Override
+					public void onFailure(Call<MessageData> call, Throwable t) {
+						// silent fail
+					}
+
+					@Override
+					public void onResponse(Call<MessageData> call, Response<MessageData> response) {
+						// silent fail
+					}
+				});
+
+		// Runs before the local data is cleared. The cast requires the application context to be a
+		// MyerOneApplication.
+		if (context != null && context.getApplicationContext() != null) {
+			((MyerOneApplication) context.getApplicationContext()).notifyPushLoggedOut();
+		}
+
+		cacheRepo.clearUserData();
+	}
+
+	@Override
+	public void getCardDetails(String cardNumber, RepoCallback<CardData> pCallback) {
+		final RepoCallback<CardData> callback = pCallback;
+		api.verifyCard(cardNumber)
+				.enqueue(new Callback<CardData>() {
+						   @Override
+						   public void onResponse(Call<CardData> call, Response<CardData> response) {
+							   handleResponse(call, callback, response);
+						   }
+
+						   @Override
+						   public void onFailure(Call<CardData> call, Throwable t) {
+							   handleError(call, callback, t);
+						   }
+					   }
+				);
+	}
+
+	@Override
+	public void verifyMember(Date dob, String cardNumber, RepoCallback<MemberDetailsData> pCallback) {
+		final RepoCallback<MemberDetailsData> callback = pCallback;
+		// The cached username is sent along with the formatted date of birth and the card number.
+		final VerifyMemberRequestData request = new VerifyMemberRequestData(getDeviceSerial(), "Android", cacheRepo.getUsername(), dateFormat.format(dob), cardNumber);
+		api.verifyMember(request)
+				.enqueue(new Callback<MemberDetailsData>() {
+					@Override
+					public void onResponse(Call<MemberDetailsData> call, Response<MemberDetailsData> response) {
+						handleResponse(call, callback, response);
+					}
+
+					@Override
+					public void onFailure(Call<MemberDetailsData> call, Throwable t) {
+						handleError(call, callback, t);
+					}
+				});
+	}
+
+	@Override
+	public void fetchEmail(String cardNumber, RepoCallback<EmailData> pCallback) {
+		final RepoCallback<EmailData> callback = pCallback;
+		api.getAdditionalCardEmail(cardNumber)
+				.enqueue(new Callback<EmailData>() {
+					@Override
+					public void onResponse(Call<EmailData> call, Response<EmailData> response) {
+						handleResponse(call, callback, response);
+					}
+
+					@Override
+					public void onFailure(Call<EmailData> call, Throwable t) {
+						handleError(call, callback, t);
+					}
+				});
+	}
+
+	@Override
+	public void register(MemberDetailsData userData, boolean isPromotionEnrolled, boolean isCardLinking, RepoCallback<TokenData> pCallback) {
+		// When linking a card, the cached username overwrites cardNumber in the caller's own
+		// userData object.
+		if (isCardLinking) {
+			userData.cardNumber = cacheRepo.getUsername();
+		}
+
+		final RegisterRequestData request = new RegisterRequestData(getDeviceSerial(), "Android", isPromotionEnrolled, userData);
+		final RepoCallback<TokenData> callback = pCallback;
+		api.register(request)
+				.enqueue(new Callback<TokenData>() {
+					@Override
+					public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+						String token = (response != null && response.b() != null) ? response.b().token : null;
+						// Only password and token are saved, so the stored username stays as it
+						// was.
+						cacheRepo.saveCredentials(null, request.userData.password, token);
+						handleResponse(call, callback, response);
+					}
+
+					@Override
+					public void onFailure(Call<TokenData> call, Throwable t) {
+						handleError(call, callback, t);
+					}
+				});
+	}
+}

@@ -1,0 +1,42 @@
+package myer.com.android.ui.fragment.auth.numberfinder;
+
+import android.os.Bundle;
+
+import butterknife.OnClick;
+
+import myer.com.android.R;
+import myer.com.android.analytics.AnalyticsManager;
+
+/**
+ * Fragment for email sent screen
+ */
+public class EmailSentFragment extends AbstractNumberFinderFragment {
+
+  /**
+   * Takes no arguments, so requestData and stores stay null on this screen.
+   */
+  public static EmailSentFragment newInstance() {
+    EmailSentFragment fragment = new EmailSentFragment();
+    return fragment;
+  }
+
+  @Override public int getLayoutId() {
+    return 2131492946;
+  }
+
+  @Override public void initViews(Bundle savedInstanceState) {
+
+  }
+
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    AnalyticsManager.recordEvent3("Member_Lookup", "Email_Sent", null);
+  }
+
+  /**
+   * Leaves the number finder flow by returning to the first back stack entry.
+   */
+  @OnClick(R.id.btnFindMyNumberSkip) public void onGoToSignInButtonClicked() {
+    popToRootEntry();
+  }
+}

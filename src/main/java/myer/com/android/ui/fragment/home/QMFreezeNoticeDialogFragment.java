@@ -1,0 +1,178 @@
+package myer.com.android.ui.fragment.home;
+
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import javax.inject.Inject;
+
+import myer.com.android.MyerOneApplication;
+import myer.com.android.R;
+import myer.com.android.analytics.AnalyticsManager;
+import myer.com.android.repository.CacheDataRepo;
+
+/**
+ * Full-screen notice that cannot be cancelled. It loops an icon animation until button_ok
+ * dismisses it.
+ */
+public class QMFreezeNoticeDialogFragment extends DialogFragment {
+
+    @Inject
+    CacheDataRepo cacheDataRepo;
+
+    @BindView(R.id.bag_icon_view)
+    ImageView bagIconView;
+
+    @BindView(R.id.attention_icon_view)
+    ImageView attentionIconView;
+
+    @BindView(R.id.card_icon_view)
+    ImageView cardIconView;
+
+    public static QMFreezeNoticeDialogFragment newInstance() {
+        return new QMFreezeNoticeDialogFragment();
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        Dialog dialog = new Dialog(getContext(), R.style.Dialog_NoBackground);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_qm_freeze_notice);
+
+        // Binding must come after setContentView so the icon views exist in the decor view.
+        // startAnimations below uses them immediately.
+        ButterKnife.bind(this, dialog.getWindow().getDecorView());
+        startAnimations();
+
+        // Both the dialog and the fragment are made non-cancellable, so back press and outside
+        // touches do nothing and button_ok is the only way out.
+        dialog.setCancelable(false);
+
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setCancelable(false);
+
+        return dialog;
+    }
+
+    /**
+     * Chains the animators through end listeners into an endless cycle: bag in, attention in, bag
+     * and attention out, card up, attention in, card down with attention out, then back to bag in.
+     */
+    private void startAnimations() {
+
+        final AnimatorSet anim1 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_bag_fade_in);
+        anim1.setTarget(bagIconView);
+        anim1.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_long_delay));
+
+        final AnimatorSet anim2 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_bag_fade_out);
+        anim2.setTarget(bagIconView);
+        anim2.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_short_delay));
+
+
+        final AnimatorSet anim3 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_attention_fade_in);
+        anim3.setTarget(attentionIconView);
+        final AnimatorSet anim4 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_attention_fade_out);
+        anim4.setTarget(attentionIconView);
+        anim4.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_short_delay));
+
+        anim3.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_medium_delay));
+        final AnimatorSet anim5 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_attention_fade_in);
+        anim5.setTarget(attentionIconView);
+        anim5.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_medium_delay));
+        final AnimatorSet anim6 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_attention_fade_out);
+        anim6.setTarget(attentionIconView);
+        anim6.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_short_delay));
+
+        final AnimatorSet anim7 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_card_slide_up);
+        anim7.setTarget(cardIconView);
+        anim7.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_long_delay));
+        final AnimatorSet anim8 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_card_slide_down);
+        anim8.setTarget(cardIconView);
+        anim8.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_short_delay));
+
+        anim1.start();
+
+        // Adding the listener after start() still works because the set ends on a later frame, not
+        // inside start().
+        anim1.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                anim3.start();
+            }
+        });
+
+        anim3.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                anim2.start();
+                anim4.start();
+            }
+        });
+
+        // The chain continues from anim2's end only. anim4 runs alongside and is never waited on.
+        anim2.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                anim7.start();
+            }
+        });
+
+        anim7.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                anim5.start();
+            }
+        });
+
+        anim5.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                anim8.start();
+                anim6.start();
+
+            }
+        });
+
+        // Restarting anim1 here closes the loop. anim6 runs in parallel and is not waited for.
+        anim8.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                anim1.start();
+            }
+        });
+    }
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+
+        super.onActivityCreated(savedInstanceState);
+
+        // cacheDataRepo stays null until this call, so the analytics event must come after it.
+        MyerOneApplication.getComponent(getContext()).inject(this);
+
+        AnalyticsManager.recordUserEvent("QMFreeze", "Dialog", "Shown", cacheDataRepo.getUserInfo());
+    }
+
+    /**
+     * Reached through the debounced click listener set up in the view binding.
+     */
+    @OnClick(R.id.button_ok)
+    public void onButtonClicked() {
+        dismiss();
+    }
+}

@@ -1,0 +1,251 @@
+package myer.com.android.ui.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.Pair;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import au.com.tallavex.common.utils.BarcodeGenerator;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.zxing.BarcodeFormat;
+import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView;
+
+import java.util.Arrays;
+
+import myer.com.android.R;
+import myer.com.android.repository.CacheDataRepo;
+import myer.com.android.repository.model.RewardCardData;
+import myer.com.android.repository.model.UserInfoData;
+import myer.com.android.utils.MyerOneViewUtils;
+import myer.com.android.utils.QMUtils;
+
+import timber.log.Timber;
+
+/**
+ * Full front of a reward card: a placeholder for new cards, otherwise barcode, amounts, access
+ * code and expiry, styled by source and tier.
+ */
+public class RewardCardFrontViewFull extends FrameLayout {
+
+    @BindView(R.id.cardTotalAmountTextView)
+    TextView originalAmountTextView;
+    @BindView(R.id.newCardTextView1)
+    TextView newCardText1;
+    @BindView(R.id.newCardTextView2)
+    TextView newCardText2;
+    @BindView(R.id.newCardOriginalValueTextView)
+    TextView newCardOriginalAmountTextView;
+    @BindView(R.id.cardNumberTextView)
+    TextView barcodeNumberTextView;
+    @BindView(R.id.cardBarcodeImageView)
+    ImageView barcodeImageView;
+    @BindView(R.id.cardExpiryDateTextView)
+    TextView expiryDateTextView;
+    @BindView(R.id.cardBalanceAmountTextView)
+    TextView balanceAmountTextView;
+    @BindView(R.id.cardBalanceLabel)
+    TextView balanceLabel;
+    @BindView(R.id.cardAccessCode)
+    TextView accessCodeTextView;
+    @BindView(R.id.cardAccessCodeLabel)
+    TextView accessCodeLabel;
+    @BindView(R.id.newCardContainer)
+    View newCardContainer;
+    @BindView(R.id.cardContainer)
+    View cardContainer;
+    @BindView(R.id.newCardBackground)
+    View newCardBackground;
+    @BindView(2131362139)
+    AdjustableImageView cardBackground;
+
+    @BindView((R.id.singleUseLabel))
+    TextView singleUseLabel;
+
+    @BindView(R.id.cardValidToLabel)
+    TextView validToLabel;
+
+    @BindView(R.id.treatYourselfView)
+    View treatYourselfView;
+
+    /**
+     * Not bound by ButterKnife. It is looked up inside treatYourselfView after binding, because
+     * the label lives in that sub-view.
+     */
+    TextView treatYourselfText;
+
+    /**
+     * Set only by bindSourceAndTier. Views built with the XML constructors must call it before
+     * bindCard for a non-new card, or cardSource is null there.
+     */
+    CardSourceIF cardSource;
+    UserInfoData.Tier tier;
+
+    public RewardCardFrontViewFull(Context context) {
+        super(context);
+
+        setupViews();
+    }
+
+    public RewardCardFrontViewFull(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        setupViews();
+    }
+
+    public RewardCardFrontViewFull(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        setupViews();
+    }
+
+    /**
+     * Order matters: views first, then source and tier, then bindCard, which uses all of them.
+     */
+    public RewardCardFrontViewFull(Context context, RewardCardData rewardCard, CacheDataRepo dataRepo){
+        super(context);
+        setupViews();
+        bindSourceAndTier(dataRepo.getUserInfo(), rewardCard);
+        bindCard(rewardCard);
+    }
+
+    public void bindSourceAndTier(UserInfoData userInfo, RewardCardData rewardCard){
+        this.cardSource = CardSourceHandler.getCardSource(rewardCard.cardSource);
+        this.tier = userInfo.tier;
+
+    }
+
+    private void setupViews() {
+        LayoutInflater mInflater = LayoutInflater.from(getContext());
+        mInflater.inflate(2131492999, this, true);
+        ButterKnife.bind(this);
+        treatYourselfText = (TextView) treatYourselfView.findViewById(R.id.treatYourselfLabel);
+    }
+
+    /**
+     * View.setForeground needs API 23 for non-FrameLayout views, so on older versions this call
+     * changes nothing.
+     */
+    public void setSelectable(boolean isSelectable) {
+
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if(isSelectable) {
+                TypedValue typedValue = new TypedValue();
+                getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
+
+                cardBackground.setForeground(ContextCompat.getDrawable(getContext(), typedValue.resourceId));
+                newCardBackground.setForeground(ContextCompat.getDrawable(getContext(), typedValue.resourceId));
+            }
+            else{
+                cardBackground.setForeground(null);
+                newCardBackground.setForeground(null);
+            }
+        }
+    }
+
+    public void bindCard(RewardCardData rewardCard) {
+
+        // Reset on every bind so a reused view does not keep state from a previous card.
+        treatYourselfText.setVisibility(VISIBLE);
+
+
+        int textColor = ContextCompat.getColor(getContext(), 2131099774);
+        // Default image for this bind; the Xmas branch or the card source may replace it.
+        cardBackground.setImageResource(2131230935);
+
+        // A card with no number is shown as new, because no barcode or number can be displayed.
+        if( rewardCard.isNew() || rewardCard.cardNumber == null || rewardCard.cardNumber.length() == 0
+                ) {
+            newCardContainer.setVisibility(View.VISIBLE);
+            cardContainer.setVisibility(View.GONE);
+
+            newCardOriginalAmountTextView.setText(getResources().getString(2131755351, (int) rewardCard.originalValue));
+
+            // The expiry shown for a new card comes from its activation date. Both parts of the
+            // pair feed the message format, with the original value.
+            Pair<String, String> expiryDate = QMUtils
+                    .getQuarterEndDate(QMUtils.getJanuaryCycleMonth(rewardCard.getActivationDate()));
+
+            newCardText1.setText(getResources().getString(2131755460,
+                                                        expiryDate.first,
+                                                        expiryDate.second,
+                                                        (int) rewardCard.originalValue));
+            newCardText2.setText(getResources().getString(2131755461));
+
+        } else {
+            // Shown again each bind, because an earlier Xmas card may have hidden it.
+            treatYourselfView.setVisibility(VISIBLE);
+
+            if(rewardCard.cardType2 != null){
+                // Matching is case-sensitive. Any other non-null value leaves the label text as it
+                // was.
+                switch(rewardCard.cardType2){
+                    case "Xmas":
+                        treatYourselfView.setVisibility(GONE);
+
+                        textColor = ContextCompat.getColor(getContext(), 2131099774);
+                        cardBackground.setImageResource(2131230946);
+                        break;
+                    case "Birthday":
+                        treatYourselfText.setText(2131755457);
+                        break;
+                }
+            }
+            else{
+                treatYourselfText.setText(2131755467);
+            }
+
+            originalAmountTextView.setTextColor(textColor);
+            validToLabel.setTextColor(textColor);
+            expiryDateTextView.setTextColor(textColor);
+            accessCodeTextView.setTextColor(textColor);
+            accessCodeLabel.setTextColor(textColor);
+            treatYourselfText.setTextColor(textColor);
+            balanceAmountTextView.setTextColor(textColor);
+            balanceLabel.setTextColor(textColor);
+
+            // A failed barcode is only logged; the image view keeps whatever bitmap it had.
+            try {
+                Bitmap barcodeBitmap = BarcodeGenerator.generateBarcode(
+                        getContext(),
+                        getResources().getDimensionPixelSize(2131165412),
+                        getResources().getDimensionPixelSize(2131165411),
+                        rewardCard.cardNumber,
+                        BarcodeFormat.CODE_128);
+
+                barcodeImageView.setImageBitmap(barcodeBitmap);
+            } catch (Exception ex) {
+                Timber.a(ex, "Could not generate barcode");
+            }
+
+
+            newCardContainer.setVisibility(View.GONE);
+            cardContainer.setVisibility(View.VISIBLE);
+            originalAmountTextView.setText(getResources().getString(2131755351, (int) rewardCard.originalValue));
+            balanceAmountTextView.setText(getResources().getString(2131755349, rewardCard.currentValue));
+            accessCodeTextView.setText(rewardCard.accessCode);
+            expiryDateTextView.setText(MyerOneViewUtils.formatDayMonthYear(rewardCard.getExpiryDate()));
+            barcodeNumberTextView.setText(MyerOneViewUtils.formatGiftCardNumber(rewardCard.cardNumber));
+
+
+            TextView[] textViews = {treatYourselfText, originalAmountTextView, validToLabel, singleUseLabel, expiryDateTextView, accessCodeTextView,
+                    accessCodeLabel, balanceAmountTextView, balanceLabel};
+            //card image and label colours according to card source and tier
+
+            cardSource.applyWithLabel(cardBackground, Arrays.asList(textViews), treatYourselfText, tier, singleUseLabel);
+
+            //validity date
+            MyerOneViewUtils.setExpiryText(balanceLabel, rewardCard.getExpiryDate(), rewardCard.cardType2);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package myer.com.android.view;
+
+import myer.com.android.repository.model.AdditionalCardHolderData;
+
+/**
+ * Display operations for the additional cardholder screen: loading, errors, the removal dialog and
+ * navigation.
+ */
+public interface AdditionalCardholderView {
+    void showError(Throwable error);
+
+    void showAdditionalCardHolder(AdditionalCardHolderData cardHolderData);
+
+    void showLoading(boolean animate);
+
+    void hideLoading();
+
+    void showRemoveError(Throwable e);
+
+    void navigateBack();
+
+    void showCardholderAdded();
+
+    void showRemoveDialog();
+
+    void dismissDialog();
+}
