@@ -31,13 +31,13 @@ class AttributeSetter {
     public AttributeSetter setAttribute(String key, String newAttributeValue) {
         String existingValue = attributes.get(key);
         if (existingValue == null) {
-            Timber.c(String.format("Update Push Settings %s attribute not found", key));
+            Timber.i(String.format("Update Push Settings %s attribute not found", key));
             editor.a(key, newAttributeValue);
             changed = true;
         } else if (existingValue.equals(newAttributeValue)) {
-            Timber.c(String.format("%s attribute values are the same so don't do update", key));
+            Timber.i(String.format("%s attribute values are the same so don't do update", key));
         } else {
-            Timber.c(String.format("%s attribute values have changed. let us update", key));
+            Timber.i(String.format("%s attribute values have changed. let us update", key));
             editor.a(key, newAttributeValue);
             changed = true;
         }

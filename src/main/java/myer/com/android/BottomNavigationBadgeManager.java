@@ -34,7 +34,7 @@ public class BottomNavigationBadgeManager {
      * null check.
      */
     public void clearBadge(int index) {
-        bottomNavigation.a((AHNotification) null, index);
+        bottomNavigation.setNotification((AHNotification) null, index);
     }
 
     /**
@@ -62,7 +62,7 @@ public class BottomNavigationBadgeManager {
     public void setBadgeCount(int unreadCount, int index) {
         if (bottomNavigation == null) return;
         if (unreadCount > 0) {
-            bottomNavigation.a(Integer.toString(unreadCount), index);
+            bottomNavigation.setNotification(Integer.toString(unreadCount), index);
         } else {
             clearBadge(index);
         }

@@ -19,7 +19,7 @@ public class KruxUtils {
     public static void initKrux(Context appContext) {
         KruxSegments ks = new KruxSegments() {
             public void a(String formattedSegments) {
-                Timber.b("Krux formatted segments: " + formattedSegments);
+                Timber.d("Krux formatted segments: " + formattedSegments);
             }
         };
 

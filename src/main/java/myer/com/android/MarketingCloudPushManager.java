@@ -43,7 +43,7 @@ public class MarketingCloudPushManager implements  MarketingCloudSdk.Initializat
     @Override
     public void initialize() {
 
-        Timber.b("Setup MarketingCloudSdk");
+        Timber.d("Setup MarketingCloudSdk");
 
 
         final MarketingCloudConfig config = MarketingCloudConfig.a()
@@ -77,18 +77,18 @@ public class MarketingCloudPushManager implements  MarketingCloudSdk.Initializat
     public void a(Registration registration) {
         int sdkLoggingLevel = MarketingCloudSdk.a();
         if (sdkLoggingLevel <= 3) {
-            Timber.b("Marketing Cloud update occurred.");
-            Timber.b("Device ID:" + registration.b());
-            Timber.b("Device Token:" + registration.c());
-            Timber.b("Subscriber key:" + registration.l());
+            Timber.d("Marketing Cloud update occurred.");
+            Timber.d("Device ID:" + registration.b());
+            Timber.d("Device Token:" + registration.c());
+            Timber.d("Subscriber key:" + registration.l());
 
             for (Map.Entry<String, String> entry : registration.r().entrySet()) {
-                Timber.b("Attribute " + entry.getKey() + ": [" + entry.getValue() + "]");
+                Timber.d("Attribute " + entry.getKey() + ": [" + entry.getValue() + "]");
             }
 
-            Timber.b("Tags: " + registration.q());
-            Timber.b("Language: " + registration.p());
-            Timber.b(String.format("Last sent: %1$d", System.currentTimeMillis()));
+            Timber.d("Tags: " + registration.q());
+            Timber.d("Language: " + registration.p());
+            Timber.d(String.format("Last sent: %1$d", System.currentTimeMillis()));
         }
     }
 
@@ -102,7 +102,7 @@ public class MarketingCloudPushManager implements  MarketingCloudSdk.Initializat
             cacheDataRepo.setNotificationsEnabled(cardNumber, isEnabled);
             setNotificationsEnabled(isEnabled);
         } catch (Exception e) {
-            Timber.a(e, "Error getting MC Push");
+            Timber.e(e, "Error getting MC Push");
         }
     }
 
@@ -122,7 +122,7 @@ public class MarketingCloudPushManager implements  MarketingCloudSdk.Initializat
         MarketingCloudSdk.a(new MarketingCloudSdk.WhenReadyListener() {
             @Override
             public void a(final MarketingCloudSdk sdk) {
-                Timber.c("On Logged Out Updating ET attributes");
+                Timber.i("On Logged Out Updating ET attributes");
 
                 try {
                     new AttributeSetter().putAttributes(Arrays.asList(new String[][]{
@@ -135,10 +135,10 @@ public class MarketingCloudPushManager implements  MarketingCloudSdk.Initializat
                             , {"MobileAppUser", ""}
                             , {"OptIn", ""}
                     })).save();
-                    Timber.c("updated MC on log out");
+                    Timber.i("updated MC on log out");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Timber.a(e, "error adding attrs");
+                    Timber.e(e, "error adding attrs");
                 }
 
             }
@@ -153,10 +153,10 @@ public class MarketingCloudPushManager implements  MarketingCloudSdk.Initializat
         PushMessageManager pushManager = MarketingCloudSdk.c().h();
         if(pushManager != null) {
             if (enabled) {
-                Timber.b("push enabled");
+                Timber.d("push enabled");
                 pushManager.e();
             } else {
-                Timber.b("push disabled");
+                Timber.d("push disabled");
                 pushManager.f();
             }
         }else{
@@ -169,7 +169,7 @@ public class MarketingCloudPushManager implements  MarketingCloudSdk.Initializat
      */
     @Override
     public void updateMemberData(String cardNumber, String tierTitle, boolean isOptedIn) {
-        Timber.c("Update push for member data, tier: " + tierTitle + " pushEnabled:" + isOptedIn);
+        Timber.i("Update push for member data, tier: " + tierTitle + " pushEnabled:" + isOptedIn);
         try {
             if (MarketingCloudSdk.c() == null) {
                 Timber.e("Push manager is null");
@@ -180,7 +180,7 @@ public class MarketingCloudPushManager implements  MarketingCloudSdk.Initializat
                     {"Tier", tierTitle}, {"OptIn", Boolean.toString(isOptedIn)}
             })).save();
         } catch (Exception e) {
-            Timber.a(e, "in update member tier exception block");
+            Timber.e(e, "in update member tier exception block");
             e.printStackTrace();
         }
     }
@@ -198,7 +198,7 @@ public class MarketingCloudPushManager implements  MarketingCloudSdk.Initializat
         MarketingCloudSdk.a(new MarketingCloudSdk.WhenReadyListener() {
             @Override
             public void a(MarketingCloudSdk sdk) {
-                Timber.c("On Logged Out Updating ET attributes");
+                Timber.i("On Logged Out Updating ET attributes");
                 try {
                     AttributeSetter setter = new AttributeSetter();
                     setter.putAttributes(Arrays.asList(new String[][]{
@@ -216,10 +216,10 @@ public class MarketingCloudPushManager implements  MarketingCloudSdk.Initializat
 
                     setter.save();
 
-                    Timber.c("updated MC on log out");
+                    Timber.i("updated MC on log out");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Timber.a(e, "error adding attrs");
+                    Timber.e(e, "error adding attrs");
                 }
 
             }
@@ -233,15 +233,15 @@ public class MarketingCloudPushManager implements  MarketingCloudSdk.Initializat
     public void a(InitializationStatus status) {
 
         if (!status.n() ) {
-            Timber.a(status.d(), "Marketing Cloud Sdk init failed.");
+            Timber.e(status.d(), "Marketing Cloud Sdk init failed.");
         } else {
             if (status.e()) {
                 int availability = status.f();
 
-                GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.a();
-                Timber.c("Google Play Services Availability: %s", googleApiAvailability.b(availability));
-                if (googleApiAvailability.a(availability)) {
-                    googleApiAvailability.a(application, availability);
+                GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+                Timber.i("Google Play Services Availability: %s", googleApiAvailability.getErrorString(availability));
+                if (googleApiAvailability.isUserResolvableError(availability)) {
+                    googleApiAvailability.showErrorNotification(application, availability);
 
                 }
             }
@@ -259,9 +259,9 @@ public class MarketingCloudPushManager implements  MarketingCloudSdk.Initializat
                 }
             } catch (Exception e) {
                 sdkState = e.getMessage();
-                Timber.a(e, "Failed config success setup");
+                Timber.e(e, "Failed config success setup");
             }
-            Timber.a("sdkState: " + sdkState);
+            Timber.v("sdkState: " + sdkState);
 
         }
     }

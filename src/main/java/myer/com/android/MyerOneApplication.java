@@ -55,7 +55,7 @@ public class MyerOneApplication extends Application {
         return appContext;
     }
     private void plantTimber() {
-        Timber.a(new CrashReportingTree());
+        Timber.plant(new CrashReportingTree());
     }
 
     /**
@@ -67,7 +67,7 @@ public class MyerOneApplication extends Application {
         String legacyMemberNumber = LegacyMembershipNumberUtil.checkForLegacyMembershipNumber(getApplicationContext());
         if (legacyMemberNumber != null) {
             //put this in the new username key
-            PrefsWrapper.a(getApplicationContext(), "USERNAME_KEY", legacyMemberNumber);
+            PrefsWrapper.setEncryptedString(getApplicationContext(), "USERNAME_KEY", legacyMemberNumber);
         }
     }
 

@@ -93,8 +93,8 @@ public class MyerOneModule {
      */
     OkHttpClient provideOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(60, TimeUnit.SECONDS);
-        builder.a(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
 
         return builder.build();
     }
@@ -106,7 +106,7 @@ public class MyerOneModule {
     MyerOneAuthAPI provideMyerOneAuthAPI(Gson gson, OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .baseUrl("https://loyalty-app.services.example")
+                .baseUrl(System.getProperty("api.auth.url", "https://loyalty-app.services.example"))
                 .client(okHttpClient)
                 .build()
                 .create(MyerOneAuthAPI.class);
@@ -115,7 +115,7 @@ public class MyerOneModule {
     MyerOneDataAPI provideMyerOneDataAPI(Gson gson, OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .baseUrl("https://loyalty-app.services.example")
+                .baseUrl(System.getProperty("api.data.url", "https://loyalty-app.services.example"))
                 .client(okHttpClient)
                 .build()
                 .create(MyerOneDataAPI.class);
@@ -124,7 +124,7 @@ public class MyerOneModule {
     MyerAPI provideMyerAPI(Gson gson, OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .baseUrl("https://api.retailer.example")
+                .baseUrl(System.getProperty("api.retailer.url", "https://api.retailer.example"))
                 .client(okHttpClient)
                 .build()
                 .create(MyerAPI.class);
@@ -133,7 +133,7 @@ public class MyerOneModule {
     MyerOneNumberFinderAPI provideMyerOneNumberFinderAPI(Gson gson, OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .baseUrl("https://number-finder.services.example")
+                .baseUrl(System.getProperty("api.numberfinder.url", "https://number-finder.services.example"))
                 .client(okHttpClient)
                 .build()
                 .create(MyerOneNumberFinderAPI.class);

@@ -34,7 +34,7 @@ public final class MyerOneModule_ProvideMyerOneRestAPIFactory implements Factory
 
   @Override
   public MyerOneAuthAPI get() {
-    MyerOneAuthAPI api = module.provideMyerOneRestAPI(gsonProvider.get(), okHttpClientProvider.get());
+    MyerOneAuthAPI api = module.provideMyerOneAuthAPI(gsonProvider.get(), okHttpClientProvider.get());
     // A null result stops here with a NullPointerException.
     if (api == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -18,7 +18,7 @@ public final class MyerOneModule_ProvideOkhttpClientFactory implements Factory<O
 
   @Override
   public OkHttpClient get() {
-    OkHttpClient client = module.provideOkhttpClient();
+    OkHttpClient client = module.provideOkHttpClient();
     // A null client is rejected here.
     if (client == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

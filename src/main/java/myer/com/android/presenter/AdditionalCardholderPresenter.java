@@ -196,7 +196,7 @@ public class AdditionalCardholderPresenter {
     additionalCardHolderData = cacheDataRepo.getAdditionalCardHolderData();
 
     if (additionalCardHolderData == null) {
-      Timber.b("No additional cardholder cache found, initializing additional cardholder data");
+      Timber.d("No additional cardholder cache found, initializing additional cardholder data");
       view.showLoading(true);
       myerOneDataRepo.fetchAdditionalCardHolder(new RepoCallback<AdditionalCardHolderData>() {
         @Override
@@ -218,7 +218,7 @@ public class AdditionalCardholderPresenter {
         }
       });
     } else {
-      Timber.b("Additional cardholder cache found, populating view");
+      Timber.d("Additional cardholder cache found, populating view");
       view.showLoading(false);
       view.showAdditionalCardHolder(additionalCardHolderData);
     }
@@ -231,7 +231,7 @@ public class AdditionalCardholderPresenter {
     if (additionalCardHolderData == null) {
       return;
     }
-    Timber.b("refreshing additional data");
+    Timber.d("refreshing additional data");
     myerOneDataRepo.fetchAdditionalCardHolder(new RepoCallback<AdditionalCardHolderData>() {
       @Override
       public void onFailure(Throwable e) {
@@ -265,7 +265,7 @@ public class AdditionalCardholderPresenter {
       view.showAdditionalCardHolder(new AdditionalCardHolderData(true));
       return true;
     } else if (e instanceof NoInternetException) {
-      view.hideLoading();
+      view.showLoadError();
       return true;
     } else if (e instanceof SessionEndedException) {
       cacheDataRepo.clearUserData();

@@ -37,7 +37,7 @@ public class MyCardPresenter {
    */
   public void loadUserInfo() {
     if (cacheDataRepo.getUserInfo() == null) {
-      Timber.b("No user info cache found, initializing userInfo data");
+      Timber.d("No user info cache found, initializing userInfo data");
       view.setCardVisible(true);
       view.setRefreshing(false);
       view.showProgress(false);
@@ -70,7 +70,7 @@ public class MyCardPresenter {
         }
       });
     } else {
-      Timber.b("UserInfo cache found, populating view");
+      Timber.d("UserInfo cache found, populating view");
       view.showProgress(true);
       view.setCardVisible(false);
       userInfoData = cacheDataRepo.getUserInfo();
@@ -82,12 +82,12 @@ public class MyCardPresenter {
    * Pair with unsubscribeFromBus; EventBus throws if the same instance registers twice.
    */
   public void subscribeToBus() {
-    Timber.b("subcribeToBus");
+    Timber.d("subcribeToBus");
     EventBus.getDefault().register(this);
   }
 
   public void unsubscribeFromBus() {
-    Timber.b("unsubscribeFromBus");
+    Timber.d("unsubscribeFromBus");
     EventBus.getDefault().unregister(this);
   }
 
@@ -99,7 +99,7 @@ public class MyCardPresenter {
     if (view == null) {
       return;
     }
-    Timber.b("onDataupdated userinfo");
+    Timber.d("onDataupdated userinfo");
     userInfoData = event.getData();
     view.showUserInfo(false, userInfoData);
   }
@@ -109,7 +109,7 @@ public class MyCardPresenter {
     if (view == null) {
       return;
     }
-    Timber.b("onDatafailed userinfo");
+    Timber.d("onDatafailed userinfo");
     // Refreshing state is set only when nothing is cached.
     if (cacheDataRepo != null && cacheDataRepo.getUserInfo() == null) {
       view.setRefreshing(true);
@@ -127,7 +127,7 @@ public class MyCardPresenter {
     if (cacheDataRepo.getUserInfo() == null) {
       return;
     }
-    Timber.b("refreshing data");
+    Timber.d("refreshing data");
     myerOneDataRepo.fetchUserInfo(new RepoCallback<UserInfoData>() {
       @Override
       public void onFailure(Throwable e) {

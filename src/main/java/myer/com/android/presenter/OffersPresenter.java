@@ -52,7 +52,7 @@ public class OffersPresenter {
   public void loadCachedOffers() {
     List<OfferData> offers = cacheDataRepo.getOffers();
     if (offers != null) {
-      Timber.b("cachedOffers " + offers);
+      Timber.d("cachedOffers " + offers);
       offers = filterValidOffers(offers);
       updateBadgeCount(offers);
       view.showOffers(offers);
@@ -79,7 +79,7 @@ public class OffersPresenter {
           if (view == null || cacheDataRepo == null) {
             return;
           }
-          Timber.b("Couldnt get offerids");
+          Timber.d("Couldnt get offerids");
           // On failure the cached offers are re-rendered as they were.
           saveOffers(null, offersById);
           view.hideOffers();
@@ -91,7 +91,7 @@ public class OffersPresenter {
         }
       });
     } else {
-      Timber.b("cannot refresh offers, no user info available");
+      Timber.d("cannot refresh offers, no user info available");
     }
   }
 
@@ -106,7 +106,7 @@ public class OffersPresenter {
       return;
     }
     if (offerIdsFromServer == null || offerIdsFromServer.isEmpty()) {
-      Timber.b("No offers from server, rerender offers");
+      Timber.d("No offers from server, rerender offers");
       saveOffers(null, new HashMap<String, OfferData>(0));
       return;
     }
@@ -116,7 +116,7 @@ public class OffersPresenter {
     List<String> offersToUpdate = findOffersToUpdate(offerIdsFromServer, deletedOffers, cachedOffersById);
 
     if (!offersToUpdate.isEmpty()) {
-      Timber.b(offersToUpdate.size() + " Offers to update");
+      Timber.d(offersToUpdate.size() + " Offers to update");
       myerOneDataRepo.fetchOffers(userInfoData, offersToUpdate, new RepoCallback<List<OfferData>>() {
         @Override
         public void onFailure(Throwable error) {
@@ -125,7 +125,7 @@ public class OffersPresenter {
           }
           view.hideOffers();
           saveOffers(null, cachedOffersById);
-          Timber.b("No offers to update, rerender");
+          Timber.d("No offers to update, rerender");
         }
 
         @Override
@@ -138,7 +138,7 @@ public class OffersPresenter {
       });
     } else {
       saveOffers(null, cachedOffersById);
-      Timber.b("No offers to update, rerender");
+      Timber.d("No offers to update, rerender");
     }
   }
 
@@ -158,7 +158,7 @@ public class OffersPresenter {
     while (iter.hasNext()) {
       Map.Entry<String, OfferData> offerData = iter.next();
       if (ids.contains(offerData.getKey()) == false) {
-        Timber.b("Updated ids does not contain cached id, remove offer");
+        Timber.d("Updated ids does not contain cached id, remove offer");
         iter.remove();
       }
     }
@@ -272,7 +272,7 @@ public class OffersPresenter {
           OfferData cachedOffer = cachedOffersById.get(offerFromServer.id);
           if (cachedOffer.lastModifiedDate != null && !cachedOffer.lastModifiedDate.equals(offerFromServer.lastModifiedDate)) {
             offersToUpdate.add(offerFromServer.id);
-            Timber.b("last modified date is different");
+            Timber.d("last modified date is different");
           }
         } else {
           offersToUpdate.add(offerFromServer.id);
@@ -316,7 +316,7 @@ public class OffersPresenter {
       return;
     }
     refreshOffers();
-    Timber.b("onDataupdated userinfo");
+    Timber.d("onDataupdated userinfo");
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -324,18 +324,18 @@ public class OffersPresenter {
     if (view == null) {
       return;
     }
-    Timber.b("onDatafailed userinfo");
+    Timber.d("onDatafailed userinfo");
     saveOffers(null, cacheDataRepo.getOffersById());
     view.hideOffers();
   }
 
   public void subscribeToBus() {
-    Timber.b("subcribeToBus");
+    Timber.d("subcribeToBus");
     EventBus.getDefault().register(this);
   }
 
   public void unsubscribeFromBus() {
-    Timber.b("unsubscribeFromBus");
+    Timber.d("unsubscribeFromBus");
     EventBus.getDefault().unregister(this);
   }
 }

@@ -110,15 +110,15 @@ public class PurchasesPresenter implements RepoCallback<List<PurchaseLine>> {
     }
 
     public void subscribeToBus() {
-        timber.log.Timber.b("subcribeToBus");
-        EventBus.a()
-                .a(this);
+        timber.log.Timber.d("subcribeToBus");
+        EventBus.getDefault()
+                .register(this);
     }
 
     public void unsubscribeFromBus() {
-        timber.log.Timber.b("unsubscribeFromBus");
-        EventBus.a()
-                .b(this);
+        timber.log.Timber.d("unsubscribeFromBus");
+        EventBus.getDefault()
+                .unregister(this);
     }
 
     /**
@@ -137,7 +137,7 @@ public class PurchasesPresenter implements RepoCallback<List<PurchaseLine>> {
      * Also called directly from loadCachedPurchases. The first flag is true for Platinum or a
      * non-primary contact, and the second only for a non-primary contact.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserDataUpdated(UserInfoUpdateEvent event) {
         if (view == null) {
             // presenter has completed a life cycle
@@ -151,7 +151,7 @@ public class PurchasesPresenter implements RepoCallback<List<PurchaseLine>> {
 
         view.showLoading(event.getData().qmFreezeInProgress);
 
-        timber.log.Timber.b("onDataupdated userinfo");
+        timber.log.Timber.d("onDataupdated userinfo");
 
     }
 
@@ -166,14 +166,14 @@ public class PurchasesPresenter implements RepoCallback<List<PurchaseLine>> {
         return data.tier == UserInfoData.Tier.Platinum || !data.contactIsPrimary;
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserDataFail(UserInfoUpdateFailedEvent event) {
         if (view == null) {
             // this presenter has completed its lifecycle
             return;
         }
 
-        timber.log.Timber.b("onDatafailed userinfo");
+        timber.log.Timber.d("onDatafailed userinfo");
     }
 
     /**

@@ -53,15 +53,15 @@ public class RewardsPresenter {
     }
 
     public void subscribeToBus() {
-        timber.log.Timber.b("subcribeToBus");
-        EventBus.a()
-                .a(this);
+        timber.log.Timber.d("subcribeToBus");
+        EventBus.getDefault()
+                .register(this);
     }
 
     public void unsubscribeFromBus() {
-        timber.log.Timber.b("unsubscribeFromBus");
-        EventBus.a()
-                .b(this);
+        timber.log.Timber.d("unsubscribeFromBus");
+        EventBus.getDefault()
+                .unregister(this);
     }
 
     /**
@@ -69,7 +69,7 @@ public class RewardsPresenter {
      * unverified user without rewards data still maps, and gets an empty model.
      */
     public void renderRewards() {
-        timber.log.Timber.b("render init Rewards Data");
+        timber.log.Timber.d("render init Rewards Data");
 
         UserInfoData userInfoData = cacheRepo.getUserInfo();
 
@@ -92,28 +92,28 @@ public class RewardsPresenter {
      * summary is re-shown, for enrolled users, so relative dates stay current. The first update
      * after a null model always renders, since equals(null) is false.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRewardsDataUpdated(UserInfoUpdateEvent event) {
 
         if (view == null) {
             // presenter has completed a life cycle
             return;
         }
-        timber.log.Timber.b("render update Rewards Data");
+        timber.log.Timber.d("render update Rewards Data");
         userInfo = event.getData();
         RewardsViewModel newViewModel = mapper.toViewModel(event.getData());
         view.showLoadingFooter();
         if (!newViewModel.equals(viewModel)) {
-            timber.log.Timber.b("Rewards changed, updating view");
+            timber.log.Timber.d("Rewards changed, updating view");
             viewModel = newViewModel;
             renderViewModel();
         } else {
             if (viewModel.getEnrolled()) {
-                timber.log.Timber.b("Refreshing Rewards view for relative dates");
+                timber.log.Timber.d("Refreshing Rewards view for relative dates");
                 view.showRewardsSummary(viewModel);
             }
 
-            timber.log.Timber.b("Rewards unchanged, rerender only Rewards");
+            timber.log.Timber.d("Rewards unchanged, rerender only Rewards");
         }
 
     }
@@ -121,7 +121,7 @@ public class RewardsPresenter {
     /**
      * Re-reads the cache, because the failed update brought no new data.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRewardsLoadFail(UserInfoUpdateFailedEvent event) {
         if (view == null) {
             // this presenter has completed its lifecycle
@@ -191,13 +191,13 @@ public class RewardsPresenter {
             @Override
             public void onSuccess(List<MessageData> data) {
                 view.setActionEnabled(true);
-                view.showError();
+                view.showEmptyState();
             }
 
             @Override
             public void onFailure(Throwable e) {
                 view.setActionEnabled(true);
-                view.showEmptyState();
+                view.showError();
             }
         });
     }

@@ -80,16 +80,16 @@ public abstract class AbstractMyerOneRepo {
 	}
 
 	protected void handleResponse(Call call, RepoCallback callback, Response response) {
-		Throwable exception = exceptionForStatus(response.a());
-		// For a BadRequestException the code parsed into MessageData from response.c() is passed
-		// on. If response.c() is null or parsing throws, the caller gets UnknownException instead.
+		Throwable exception = exceptionForStatus(response.code());
+		// For a BadRequestException the code parsed into MessageData from response.errorBody() is passed
+		// on. If response.errorBody() is null or parsing throws, the caller gets UnknownException instead.
 		if(exception instanceof BadRequestException) {
-			if(response.c() != null) {
+			if(response.errorBody() != null) {
 				try {
-					MessageData errData = new Gson().a(response.c().g(), MessageData.class);
+					MessageData errData = new Gson().fromJson(response.errorBody().string(), MessageData.class);
 					handleError(call, callback, new BadRequestException(errData.code));
 				} catch (Exception e) {
-					Timber.a(e, "Could not parse errorData");
+					Timber.e(e, "Could not parse errorData");
 					handleError(call, callback, new UnknownException());
 				}
 			} else {
@@ -97,7 +97,7 @@ public abstract class AbstractMyerOneRepo {
 			}
 		} else if(exception == null) {
 			errorCount = 0;
-			callback.onSuccess(response.b());
+			callback.onSuccess(response.body());
 		} else {
 			handleError(call, callback, exception);
 		}

@@ -40,7 +40,7 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 			// null because the cast is inside the try.
 			return  (UserInfoData) MyerOneUtils.loadObjectFromFile(context, "USER_DATA_KEY");
 		} catch (Exception e) {
-			Timber.c("No user cache found");
+			Timber.i("No user cache found");
 		}
 
 		return null;
@@ -51,7 +51,7 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 		try {
 			return  (AdditionalCardHolderData) MyerOneUtils.loadObjectFromFile(context, "ADDITIONAL_CARDHOLDER_DATA_KEY");
 		} catch (Exception e) {
-			Timber.c("No additional cardholder cache found");
+			Timber.i("No additional cardholder cache found");
 		}
 
 		return null;
@@ -68,7 +68,7 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 				MyerOneUtils.saveObjectToFile(context, "ADDITIONAL_CARDHOLDER_DATA_KEY", additionalCardHolderData);
 			}
 		} catch (Exception e) {
-			Timber.a(e, "Error writing additional cardholder object");
+			Timber.e(e, "Error writing additional cardholder object");
 		}
 	}
 
@@ -76,7 +76,7 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 	public synchronized void setUserInfo(UserInfoData userInfo) {
 		try
 		{
-			Timber.b("Updating user data cache");
+			Timber.d("Updating user data cache");
 			// The old copy has to be read before the save overwrites it, because both merges below
 			// compare against it. The synchronized method keeps concurrent setUserInfo calls from
 			// interleaving this read-merge-write.
@@ -87,7 +87,7 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 		}
 		catch (Exception e)
 		{
-			Timber.a(e, "Error writing User Data object");
+			Timber.e(e, "Error writing User Data object");
 		}
 	}
 
@@ -116,7 +116,7 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 				}
 			}
 		} catch (Exception e) {
-			Timber.a(e, "Error retain Rewards");
+			Timber.e(e, "Error retain Rewards");
 		}
 	}
 
@@ -125,7 +125,7 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 		try {
 			return  (List<PurchaseLine>) MyerOneUtils.loadObjectFromFile(context, "TRANSACTIONS");
 		} catch (Exception e) {
-			Timber.b("no purchases cache found");
+			Timber.d("no purchases cache found");
 		}
 
 		return null;
@@ -134,10 +134,10 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 	@Override
 	public synchronized void setPurchases(List<PurchaseLine> purchases) {
 		try {
-			Timber.b("Update purchases cache");
+			Timber.d("Update purchases cache");
 			MyerOneUtils.saveObjectToFile(context, "TRANSACTIONS", purchases);
 		} catch (Exception e) {
-			Timber.a( e,"Error update purchaes cache");
+			Timber.e( e,"Error update purchaes cache");
 		}
 	}
 
@@ -147,7 +147,7 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 		try
 		{
 			if (user != null) {
-				Timber.b("update rewards earned flag");
+				Timber.d("update rewards earned flag");
 				user.forecastGiftCardValueChanged = false;
 				MyerOneUtils.saveObjectToFile(context, "USER_DATA_KEY", user);
 			} else {
@@ -156,11 +156,11 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 		}
 		catch (IOException e)
 		{
-			Timber.a(e, "Error writing User Data object");
+			Timber.e(e, "Error writing User Data object");
 		}
 		catch (Exception e)
 		{
-			Timber.a(e, "Error writing User Data object");
+			Timber.e(e, "Error writing User Data object");
 		}
 	}
 
@@ -187,7 +187,7 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 		}
 		catch (Exception e)
 		{
-			Timber.a(e, "Error in updateGiftCardValueChangedFlag");
+			Timber.e(e, "Error in updateGiftCardValueChangedFlag");
 		}
 
 		return newUser;
@@ -196,7 +196,7 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 
 	@Override
 	public void clearUserData() {
-		Timber.c("logging out user, clearing data");
+		Timber.i("logging out user, clearing data");
 		PrefsWrapper.clearPassword(context);
 		clearToken();
 		clearCache();
@@ -217,9 +217,9 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 			// Only the flag stored under this fixed key is reset; flags stored under card-number
 			// keys are kept.
 			setPromoDialogDisabled("KATY_PERRY_WITNESS_TOUR", false);
-			Timber.c("Cleared user data cache");
+			Timber.i("Cleared user data cache");
 		} catch (Exception e) {
-			Timber.a(e,"Error deleting User Data object");
+			Timber.e(e,"Error deleting User Data object");
 		}
 	}
 
@@ -231,7 +231,7 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 		}
 		catch (Exception e)
 		{
-			Timber.b("no cache offers found");
+			Timber.d("no cache offers found");
 		}
 
 		return null;
@@ -257,7 +257,7 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 	@Override
 	@SuppressLint("CustomWarning")
 	public synchronized void setOffers(List<OfferData> cachedDataItems) {
-		Timber.b("Updating offers " + cachedDataItems.size());
+		Timber.d("Updating offers " + cachedDataItems.size());
 		try {
 			MyerOneUtils.saveObjectToFile(context, "OFFERS", cachedDataItems);
 		} catch (Exception e) {
@@ -267,7 +267,7 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 
 	@Override
 	public synchronized void addDeletedOffer(String lastFourDigitsOfCard, String offerId) {
-		Timber.b("Adding deleted offer to cache");
+		Timber.d("Adding deleted offer to cache");
 		// Synchronized so two concurrent adds cannot both read the old list and lose one id on
 		// write.
 		List<String> deletedOfferList = getDeletedOfferList(lastFourDigitsOfCard);
@@ -280,9 +280,9 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 		if(!deletedOfferList.contains(offerId)) {
 			deletedOfferList.add(offerId);
 			saveDeletedOffers(lastFourDigitsOfCard, deletedOfferList);
-			Timber.d("offer added to cached deleted list");
+			Timber.w("offer added to cached deleted list");
 		} else {
-			Timber.d("offer already deleted, not updating cache");
+			Timber.w("offer already deleted, not updating cache");
 		}
 	}
 
@@ -303,7 +303,7 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 		}
 		catch (Exception e)
 		{
-			Timber.b("no deleted offers found");
+			Timber.d("no deleted offers found");
 		}
 		return null;
 	}
@@ -327,7 +327,7 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 	public String getToken() {
 		String val = PrefsWrapper.getEncryptedString(context, "TOKEN_KEY");
 		// Only whether a token exists is logged, not its value.
-		Timber.b("token loaded: " + (val != null));
+		Timber.d("token loaded: " + (val != null));
 		return val;
 	}
 
@@ -347,15 +347,15 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 		// A null argument leaves the stored value untouched, so callers can update single fields;
 		// register passes a null username.
 		if(username != null) {
-			Timber.b("username saved: " + username);
+			Timber.d("username saved: " + username);
 			PrefsWrapper.setEncryptedString(context, "USERNAME_KEY", username);
 		}
 		if(password != null) {
-			Timber.b("password saved");
+			Timber.d("password saved");
 			PrefsWrapper.setEncryptedString(context, "PASSWORD_KEY", password);
 		}
 		if(token != null) {
-			Timber.b("token saved");
+			Timber.d("token saved");
 			PrefsWrapper.setEncryptedString(context, "TOKEN_KEY", token);
 		}
 	}

@@ -46,9 +46,9 @@ public class MyerOneAuthRepoImpl extends AbstractMyerOneRepo implements MyerOneA
 						   @Override
 						   public void onResponse(Call<TokenData> call, Response<TokenData> response) {
 							   // Credentials are saved before handleResponse, and for any status,
-							   // not only success. With no response.b() the token is null, which
+							   // not only success. With no response.body() the token is null, which
 							   // saveCredentials skips, so any earlier token stays stored.
-							   String token = (response != null && response.b() != null) ? response.b().token : null;
+							   String token = (response != null && response.body() != null) ? response.body().token : null;
 							   cacheRepo.saveCredentials(request.username, request.password, token);
 							   handleResponse(call, callback, response);
 						   }
@@ -155,7 +155,7 @@ public class MyerOneAuthRepoImpl extends AbstractMyerOneRepo implements MyerOneA
 				.enqueue(new Callback<TokenData>() {
 					@Override
 					public void onResponse(Call<TokenData> call, Response<TokenData> response) {
-						String token = (response != null && response.b() != null) ? response.b().token : null;
+						String token = (response != null && response.body() != null) ? response.body().token : null;
 						// Only password and token are saved, so the stored username stays as it
 						// was.
 						cacheRepo.saveCredentials(null, request.userData.password, token);

@@ -134,7 +134,7 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
     if (userInfo != null) {
       // Read before the request is sent, and this same object is changed in onSuccess.
       final AdditionalCardHolderData cachedAdditionalCardHolderData = cacheRepo.getAdditionalCardHolderData();
-      myerApi.updateAdditionalCardHolder(userInfo.accountId, cacheRepo.getToken(), "YOUR_API_KEY", additionalCardHolderData)
+      myerApi.updateAdditionalCardHolders(userInfo.accountId, cacheRepo.getToken(), "YOUR_API_KEY", additionalCardHolderData)
           .enqueue(new Callback<AdditionalCardHolderUpdateRespData>() {
             @Override public void onResponse(Call<AdditionalCardHolderUpdateRespData> call,
                 Response<AdditionalCardHolderUpdateRespData> response) {
@@ -181,7 +181,7 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
   public void refreshAdditionalCardHolder(final RepoCallback<AdditionalCardHolderUpdateRespData> callback) {
     UserInfoData userInfo = cacheRepo.getUserInfo();
     if (userInfo != null) {
-      myerApi.deleteAdditionalCardHolder(userInfo.accountId, cacheRepo.getToken(), "YOUR_API_KEY")
+      myerApi.deleteAdditionalCardHolders(userInfo.accountId, cacheRepo.getToken(), "YOUR_API_KEY")
           .enqueue(new Callback<AdditionalCardHolderUpdateRespData>() {
             @Override public void onResponse(Call<AdditionalCardHolderUpdateRespData> call,
                 Response<AdditionalCardHolderUpdateRespData> response) {
@@ -216,7 +216,7 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
   public void fetchAdditionalCardHolder(final RepoCallback<AdditionalCardHolderData> callback) {
     UserInfoData userInfo = cacheRepo.getUserInfo();
     if (userInfo != null) {
-      myerApi.getAdditionalCardHolder(userInfo.accountId, cacheRepo.getToken(), "YOUR_API_KEY")
+      myerApi.getAdditionalCardHolders(userInfo.accountId, cacheRepo.getToken(), "YOUR_API_KEY")
           .enqueue(new Callback<AdditionalCardHolderData>() {
             @Override public void onResponse(Call<AdditionalCardHolderData> call,
                 Response<AdditionalCardHolderData> response) {
@@ -287,12 +287,12 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
     }
   }
   public void postUserInfoUpdateEvent(UserInfoData userInfo) {
-    Timber.b("onSuccess rewards");
-    EventBus.getDefault().c(new UserInfoUpdateEvent(userInfo));
+    Timber.d("onSuccess rewards");
+    EventBus.getDefault().post(new UserInfoUpdateEvent(userInfo));
   }
   public void postUserInfoFailedEvent(Throwable throwable) {
-    Timber.b("onFailure rewards");
-    EventBus.getDefault().c(new UserInfoUpdateFailedEvent(throwable));
+    Timber.d("onFailure rewards");
+    EventBus.getDefault().post(new UserInfoUpdateFailedEvent(throwable));
   }
 
   @Override
@@ -319,7 +319,7 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
    * leaves the credentials unchanged.
    */
   @Override
-  public void removeOffer(final String oldPassword, final RepoCallback<MessageData> callback) {
+  public void changePassword(final String oldPassword, final RepoCallback<MessageData> callback) {
     ChangePasswordRequestData requestData = new ChangePasswordRequestData(oldPassword);
     dataApi.changePassword(cacheRepo.getToken(), requestData).enqueue(
         new Callback<MessageData>() {
@@ -401,7 +401,7 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
                 // non-null fields that were sent.
                 if (data != null) {
                   updateCachedUserInfo(mobile, email, birthday, address);
-                  Timber.b("updating user details, phone: " + mobile + " email: " + email +
+                  Timber.d("updating user details, phone: " + mobile + " email: " + email +
                       " birthday: " + birthday + " address: " + String.valueOf(address));
                 }
                 callback.onSuccess(data);

@@ -256,12 +256,12 @@ public class MyerOneViewUtils {
     }
 
     /**
-     * Calls MyerViewUtils.updateView 300 ms later through the view's message queue.
+     * Calls MyerViewUtils.showKeyboard 300 ms later through the view's message queue.
      */
     public static void runWithDelay(final Activity activity, final View view) {
         view.postDelayed(new Runnable() {
             public void run() {
-                MyerViewUtils.updateView(activity, view);
+                MyerViewUtils.showKeyboard(activity, view);
             }
         }, 300);
     }
@@ -328,7 +328,7 @@ public class MyerOneViewUtils {
         builder.setPositiveButton(R.string.ok, listener);
         builder.setCancelable(cancelable);
         final AlertDialog dialog = builder.show();
-        MyerViewUtils.styleDialog(dialog, activity);
+        MyerViewUtils.tintDialogDivider(dialog, activity);
 
         // getButton only returns the buttons after show, so recolouring has to follow
         // builder.show().
@@ -359,7 +359,7 @@ public class MyerOneViewUtils {
         builder.setCancelable(true);
 
         final AlertDialog dialog = builder.show();
-        MyerViewUtils.styleDialog(dialog, activity);
+        MyerViewUtils.tintDialogDivider(dialog, activity);
 
         if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             int color = ContextCompat.getColor(activity, R.color.colorAccent);
@@ -385,7 +385,7 @@ public class MyerOneViewUtils {
         builder.setCancelable(cancelable);
 
         final AlertDialog dialog = builder.show();
-        MyerViewUtils.styleDialog(dialog, activity);
+        MyerViewUtils.tintDialogDivider(dialog, activity);
 
         if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             int color = ContextCompat.getColor(activity, R.color.colorAccent);
@@ -411,7 +411,7 @@ public class MyerOneViewUtils {
             ((LinearLayout.LayoutParams)dialog.getButton(DialogInterface.BUTTON_POSITIVE).getLayoutParams()).gravity = Gravity.CENTER;
             ((LinearLayout.LayoutParams)dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getLayoutParams()).gravity = Gravity.CENTER;
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
 
     }

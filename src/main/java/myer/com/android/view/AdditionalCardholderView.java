@@ -13,7 +13,7 @@ public interface AdditionalCardholderView {
 
     void showLoading(boolean animate);
 
-    void hideLoading();
+    void showLoadError();
 
     void showRemoveError(Throwable e);
 

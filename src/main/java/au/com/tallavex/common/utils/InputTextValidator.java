@@ -18,55 +18,55 @@ public class InputTextValidator {
 
     private static void ensureCodePattern() {
         if (codePattern == null) {
-            codePattern = Pattern.compile("");
+            codePattern = Pattern.compile("\\d{4}");
         }
     }
 
     private static void ensureFieldPattern() {
         if (fieldPattern == null) {
-            fieldPattern = Pattern.compile("");
+            fieldPattern = Pattern.compile("\\p{L}[\\p{L} '-]*");
         }
     }
 
     private static void ensureTokenPattern() {
         if (tokenPattern == null) {
-            tokenPattern = Pattern.compile("");
+            tokenPattern = Pattern.compile("(04|\\+614)( ?\\d){8}");
         }
     }
 
     private static void ensureValuePattern() {
         if (valuePattern == null) {
-            valuePattern = Pattern.compile("");
+            valuePattern = Pattern.compile("(\\d ?){7,9}\\d");
         }
     }
 
     private static void ensureInputPattern() {
         if (inputPattern == null) {
-            inputPattern = Pattern.compile("");
+            inputPattern = Pattern.compile("\\S{8,}");
         }
     }
 
     private static void ensureTextPattern() {
         if (textPattern == null) {
-            textPattern = Pattern.compile("");
+            textPattern = Pattern.compile("(0[1-9]|[12]\\d|3[01])/(0[1-9]|1[0-2])/(19|20)\\d{2}");
         }
     }
 
     private static void ensureCardBarcodePattern() {
         if (cardBarcodePattern == null) {
-            cardBarcodePattern = Pattern.compile("");
+            cardBarcodePattern = Pattern.compile("\\d{16}");
         }
     }
 
     private static void ensureCardNumberPattern() {
         if (cardNumberPattern == null) {
-            cardNumberPattern = Pattern.compile("");
+            cardNumberPattern = Pattern.compile("\\d{10}");
         }
     }
 
     private static void ensureEntryPattern() {
         if (entryPattern == null) {
-            entryPattern = Pattern.compile("");
+            entryPattern = Pattern.compile("[\\w.%+'-]+@[\\w-]+(\\.[\\w-]+)*\\.[A-Za-z]{2,}");
         }
     }
 
@@ -74,14 +74,23 @@ public class InputTextValidator {
         return stringToValidate != null && !stringToValidate.trim().isEmpty();
     }
 
-    public static boolean isCodeValid(String stringToValidate) {
+    public static boolean isValidPostcode(String stringToValidate) {
         ensureCodePattern();
         return codePattern.matcher(stringToValidate).matches();
     }
 
-    public static boolean isEntryValid(String stringToValidate) {
+    public static boolean isValidEmail(String stringToValidate) {
         ensureEntryPattern();
         return entryPattern.matcher(stringToValidate).matches();
+    }
+
+    /**
+     * The field shows the member number grouped with spaces; the digits are a card number or a
+     * card barcode.
+     */
+    public static boolean isValidMembershipNumber(String stringToValidate) {
+        String digits = stringToValidate.replace(" ", "");
+        return isCardNumber(digits) || isCardBarcode(digits);
     }
 
     public static boolean isCardNumber(String stringToValidate) {
@@ -94,27 +103,27 @@ public class InputTextValidator {
         return cardBarcodePattern.matcher(stringToValidate).matches();
     }
 
-    public static boolean isFieldValid(String stringToValidate) {
+    public static boolean isValidName(String stringToValidate) {
         ensureFieldPattern();
         return fieldPattern.matcher(stringToValidate).matches();
     }
 
-    public static boolean isInputValid(String stringToValidate) {
+    public static boolean isValidPassword(String stringToValidate) {
         ensureInputPattern();
         return inputPattern.matcher(stringToValidate).matches();
     }
 
-    public static boolean isTextValid(String stringToValidate) {
+    public static boolean isValidDate(String stringToValidate) {
         ensureTextPattern();
         return textPattern.matcher(stringToValidate).matches();
     }
 
-    public static boolean isValueValid(String stringToValidate) {
+    public static boolean isValidPhoneNumber(String stringToValidate) {
         ensureValuePattern();
         return valuePattern.matcher(stringToValidate).matches();
     }
 
-    public static boolean isTokenValid(String stringToValidate) {
+    public static boolean isValidMobile(String stringToValidate) {
         ensureTokenPattern();
         return tokenPattern.matcher(stringToValidate).matches();
     }

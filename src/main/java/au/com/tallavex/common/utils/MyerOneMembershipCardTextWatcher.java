@@ -63,7 +63,7 @@ public class MyerOneMembershipCardTextWatcher implements TextWatcher {
 
         // Fallback if the known card formats did not match: reformat with the replacement patterns.
         String currentString = s.toString();
-        String formattedString = currentString.replaceAll("", "").replaceAll("", "$1 ");
+        String formattedString = currentString.replaceAll("\\s", "").replaceAll("(\\d{4})(?=\\d)", "$1 ");
         if (!currentString.equals(formattedString)) {
             s.replace(0, currentString.length(), formattedString);
         }

@@ -75,7 +75,7 @@ public class AbstractOffer implements Serializable {
         if (getStartDate()!=null) {
             startDateIsBeforeToday = getStartDate().before(new Date());
         }
-        Timber.b("startDateIsBeforeToday: " + startDateIsBeforeToday);
+        Timber.d("startDateIsBeforeToday: " + startDateIsBeforeToday);
         return startDateIsBeforeToday;
     }
 
@@ -88,7 +88,7 @@ public class AbstractOffer implements Serializable {
         if (getExpirationDate()!=null) {
             hasNotExpired = getExpirationDate().after(new Date());
         }
-        Timber.b("hasNotExpired: " + hasNotExpired);
+        Timber.d("hasNotExpired: " + hasNotExpired);
         return hasNotExpired;
     }
 }

@@ -214,7 +214,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
         } else {
             if (secondaryCardHolder) {
                 if (cardMerged) {
-                    MyerOneViewUtils.showConfirmDialog(this, R.string.card_merged_title, R.string.card_merged_msg, R.string.btn_drawer_find_myer_stores, R.string.ok, new DialogInterface.OnClickListener() {
+                    MyerOneViewUtils.showTwoButtonDialog(this, R.string.card_merged_title, R.string.card_merged_msg, R.string.btn_drawer_find_myer_stores, R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // Find a myer store
@@ -267,7 +267,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
             return;
         }
 
-        Timber.b("onDataupdated userinfo ");
+        Timber.d("onDataupdated userinfo ");
         if (updateEvent.getData() != null) {
             trackUserLogin(updateEvent.getData());
         }
@@ -282,7 +282,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
                 showShownDialogs = setCardStatus(updateEvent.getData().promoName);
 
             }
-            // A recognised promo suppresses the freeze notice, even when showDialogFragment
+            // A recognised promo suppresses the freeze notice, even when showFragmentOnce
             // reported the promo was not shown.
             if (!showShownDialogs && updateEvent.getData().qmFreezeInProgress){
                 showQmFreezeNotice();
@@ -321,21 +321,21 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
 
         Date firstShownTimestamp =  cacheDataRepo.getQmFreezeMsgShownTime();
 
-        // Keeps the promo away until getDateDifference reports at least 5 since the freeze notice.
+        // Keeps the promo away until minutesBetween reports at least 5 since the freeze notice.
         // A freeze notice that was never shown does not block it.
-        if (firstShownTimestamp == null || MyerOneUtils.getDateDifference(new Date(), firstShownTimestamp) >= 5L) {
+        if (firstShownTimestamp == null || MyerOneUtils.minutesBetween(new Date(), firstShownTimestamp) >= 5L) {
             if (promoName == null) {
-                Timber.b("promoName is null");
+                Timber.d("promoName is null");
                 return false;
             }
             if (cacheDataRepo.isPromoDialogDisabled(promoName)) {
-                Timber.b("promo with name: " + promoName + " is disabled for this user");
+                Timber.d("promo with name: " + promoName + " is disabled for this user");
                 return false;
             }
 
             switch (promoName) {
                 case "KATY_PERRY_WITNESS_TOUR":
-                    boolean dialogShown = MyerOneViewUtils.showDialogFragment(FireworkPromoDialogFragment.newInstance(), getSupportFragmentManager());
+                    boolean dialogShown = MyerOneViewUtils.showFragmentOnce(FireworkPromoDialogFragment.newInstance(), getSupportFragmentManager());
                     if (dialogShown) {
                         // The time is stored only when the dialog actually went up, so a failed
                         // show does not delay the freeze notice.
@@ -353,10 +353,10 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
     public void showQmFreezeNotice() {
 
         Date firstShownTimestamp =  cacheDataRepo.getPromoDialogShownTime();
-        // The mirror rule: the freeze notice waits until getDateDifference reports at least 60
+        // The mirror rule: the freeze notice waits until minutesBetween reports at least 60
         // since the promo dialog.
-        if (firstShownTimestamp == null || MyerOneUtils.getDateDifference(new Date(), firstShownTimestamp) >= 60L) {
-            boolean dialogShown = MyerOneViewUtils.showDialogFragment(QMFreezeNoticeDialogFragment.newInstance(), getSupportFragmentManager());
+        if (firstShownTimestamp == null || MyerOneUtils.minutesBetween(new Date(), firstShownTimestamp) >= 60L) {
+            boolean dialogShown = MyerOneViewUtils.showFragmentOnce(QMFreezeNoticeDialogFragment.newInstance(), getSupportFragmentManager());
             if (dialogShown) {
                 cacheDataRepo.setQmFreezeMsgShownTime(new Date());
             }
@@ -386,7 +386,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
                             View item = layout.getChildAt(i);
                             // Only views with the item id are changed, so any other child in the
                             // row is skipped.
-                            if (!limitedTabIndices.contains(i) && item != null && item.getId() == R.id.bottom_navigation_item) {
+                            if (!limitedTabIndices.contains(i) && item != null && item.getId() == R.id.bottom_navigation_container) {
                                 // set item color
                                 ImageView image = item.findViewById(R.id.bottom_navigation_item_icon);
                                 TextView textView = item.findViewById(R.id.bottom_navigation_item_title);
@@ -401,7 +401,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Timber.a(e, "Error in enableLimitedTabMode()");
+                    Timber.e(e, "Error in enableLimitedTabMode()");
                 }
             }
         });
@@ -565,7 +565,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
         } else {
             // Show Shop Online dialog
             cacheDataRepo.setShopNowDialogShown(true);
-            MyerOneViewUtils.showConfirmDialog(this, R.string.shop_now_dialog_title, R.string.shop_now_dialog_msg, R.string.ok, R.string.cancel, new DialogInterface.OnClickListener() {
+            MyerOneViewUtils.showTwoButtonDialog(this, R.string.shop_now_dialog_title, R.string.shop_now_dialog_msg, R.string.ok, R.string.Cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // analytics
@@ -587,7 +587,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
         } else {
-            MyerOneViewUtils.showMessageDialog(this, R.string.error_no_span, R.string.error_invalid_phone_no_span);
+            MyerOneViewUtils.showMessageDialog(this, R.string.dialog_title_cannot_launch_url, R.string.dialog_message_cannot_launch_url);
         }
     }
 
@@ -611,7 +611,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
                 startActivity(intent);
                 return true;
             case R.id.action_rewards_info:
-                MyerOneViewUtils.showDialogFragment(RewardsInfoDialogFragment.newInstance(), getSupportFragmentManager());
+                MyerOneViewUtils.showFragmentOnce(RewardsInfoDialogFragment.newInstance(), getSupportFragmentManager());
                 return true;
             case R.id.action_settings:
                 startActivity(new Intent(this, SettingsActivity.class));

@@ -134,11 +134,11 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
             // Decoded at the fixed banner size from resources, not at the view's measured size.
             int imageWidth = viewHolder.offerImageView.getContext().getResources().getInteger(R.integer.offer_banner_width_px);
             int imageHeight = viewHolder.offerImageView.getContext().getResources().getInteger(R.integer.offer_banner_height_px);
-            viewHolder.offerImageView.setImageBitmap(MyerViewUtils.decodeBitmap(offer.imageData.body, imageWidth,imageHeight));
+            viewHolder.offerImageView.setImageBitmap(MyerViewUtils.decodeScaledBase64Bitmap(offer.imageData.body, imageWidth,imageHeight));
         } catch (Exception ex) {
-            Timber.a(ex, "Error rendering offer image");
+            Timber.e(ex, "Error rendering offer image");
         } catch (OutOfMemoryError memoryError) {
-            Timber.a(memoryError, "Error rendering offer image");
+            Timber.e(memoryError, "Error rendering offer image");
         }
     }
 

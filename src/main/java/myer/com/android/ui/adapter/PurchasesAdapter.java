@@ -64,10 +64,10 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public synchronized boolean updatePurchases(List<PurchaseItem> newPurchaseItems) {
         boolean isSameFirstData = hasSameLeadingPurchases(items, newPurchaseItems);
         if (isSameFirstData) {
-            Timber.b("First few purchases are the same, dont update list");
+            Timber.d("First few purchases are the same, dont update list");
             return false;
         } else {
-            Timber.b("First few purchases are DIFFERENT, UPDATE LIST!");
+            Timber.d("First few purchases are DIFFERENT, UPDATE LIST!");
             // Clearing and refilling keeps the same list object shared with the caller.
             this.items.clear();
             this.items.addAll(newPurchaseItems);
@@ -238,7 +238,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Object newLastObject = newPurchases.get(0);
                 if (newLastObject instanceof PurchaseHeaderItem) {
                     PurchaseHeaderItem newLastDate = (PurchaseHeaderItem) newLastObject;
-                    if (MyerUtils.isSameDate(oldLastHeader.date, newLastDate.date)) {
+                    if (MyerUtils.isSameDay(oldLastHeader.date, newLastDate.date)) {
                         newPurchases.remove(0);
                     }
                 }

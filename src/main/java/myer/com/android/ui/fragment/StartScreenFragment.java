@@ -80,12 +80,12 @@ public class StartScreenFragment extends BaseFragment implements SurfaceHolder.C
         // surfaceDestroyed, so each new surface gets a fresh player.
         AssetFileDescriptor fileDescriptor = getActivity().getResources().openRawResourceFd(R.raw.new_logo_animation_with_second_1);
         try {
-            Timber.b("MediaPlayer created");
+            Timber.d("MediaPlayer created");
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDisplay(surfaceHolder);
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getDeclaredLength());
             mediaPlayer.prepareAsync();
-            Timber.b("Preparing video");
+            Timber.d("Preparing video");
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @SuppressLint("CustomWarning")
                 @Override
@@ -117,9 +117,9 @@ public class StartScreenFragment extends BaseFragment implements SurfaceHolder.C
                             layoutParams.height = (int) videoScale;
                         }
 
-                        Timber.b("Video original size: " + videoWidth + "x" + videoHeight);
-                        Timber.b("Scaled video size:" + layoutParams.width + "x" + layoutParams.height);
-                        Timber.b("Screen size:" + metrics.widthPixels + "x" + metrics.heightPixels);
+                        Timber.d("Video original size: " + videoWidth + "x" + videoHeight);
+                        Timber.d("Scaled video size:" + layoutParams.width + "x" + layoutParams.height);
+                        Timber.d("Screen size:" + metrics.widthPixels + "x" + metrics.heightPixels);
 
                         surfaceView.setLayoutParams(layoutParams);
                         // Playback is muted, looped and started 500 ms in.
@@ -128,21 +128,21 @@ public class StartScreenFragment extends BaseFragment implements SurfaceHolder.C
                         StartScreenFragment.this.mediaPlayer.seekTo(500);
                         StartScreenFragment.this.mediaPlayer.start();
                         showContainer();
-                        Timber.b("Video started");
+                        Timber.d("Video started");
 
                     } catch (Exception e) {
                         // Also shown on failure, so the container is revealed whether or not the
                         // video plays.
                         showContainer();
                         e.printStackTrace();
-                        Timber.a(e, "Playing video failed");
+                        Timber.e(e, "Playing video failed");
                     }
                 }
             });
         } catch (Exception e) {
             // The container is revealed even if setup fails before preparing.
             showContainer();
-            Timber.a(e, "Preparing failed");
+            Timber.e(e, "Preparing failed");
         }
     }
 
@@ -153,7 +153,7 @@ public class StartScreenFragment extends BaseFragment implements SurfaceHolder.C
     }
 
     private void releasePlayer() {
-        Timber.b("Media player released");
+        Timber.d("Media player released");
         if (mediaPlayer != null) {
             // Stops only when playing; release runs either way.
             if (mediaPlayer.isPlaying()) {

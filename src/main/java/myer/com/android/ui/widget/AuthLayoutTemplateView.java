@@ -196,7 +196,7 @@ public class AuthLayoutTemplateView extends FrameLayout {
             disclaimerTextView.setVisibility(VISIBLE);
             // The disclaimer format takes four arguments: host then path for the terms page, then
             // host then path for the privacy notice.
-            MyerOneViewUtils.setLinkedText(disclaimerTextView, getContext().getString(2131755511,
+            MyerOneViewUtils.setHtmlText(disclaimerTextView, getContext().getString(2131755511,
                     "https://static.example", "/public/TermsConditions.html",
                     "https://static.example", "/public/PrivacyNotice.pdf"));
         }

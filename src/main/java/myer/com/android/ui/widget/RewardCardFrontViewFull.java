@@ -174,7 +174,7 @@ public class RewardCardFrontViewFull extends FrameLayout {
             // The expiry shown for a new card comes from its activation date. Both parts of the
             // pair feed the message format, with the original value.
             Pair<String, String> expiryDate = QMUtils
-                    .getQuarterEndDate(QMUtils.getJanuaryCycleMonth(rewardCard.getActivationDate()));
+                    .getQuarterRange(QMUtils.getJanuaryCycleMonth(rewardCard.getActivationDate()));
 
             newCardText1.setText(getResources().getString(2131755460,
                                                         expiryDate.first,
@@ -216,7 +216,7 @@ public class RewardCardFrontViewFull extends FrameLayout {
 
             // A failed barcode is only logged; the image view keeps whatever bitmap it had.
             try {
-                Bitmap barcodeBitmap = BarcodeGenerator.generateBarcode(
+                Bitmap barcodeBitmap = BarcodeGenerator.createBarcodeBitmap(
                         getContext(),
                         getResources().getDimensionPixelSize(2131165412),
                         getResources().getDimensionPixelSize(2131165411),
@@ -225,7 +225,7 @@ public class RewardCardFrontViewFull extends FrameLayout {
 
                 barcodeImageView.setImageBitmap(barcodeBitmap);
             } catch (Exception ex) {
-                Timber.a(ex, "Could not generate barcode");
+                Timber.e(ex, "Could not generate barcode");
             }
 
 

@@ -276,7 +276,7 @@ public class JoinFragment extends BaseFragment implements RepoCallback<TokenData
                 // still lets the default action run.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     registerPasswordText.requestFocus();
-                    MyerViewUtils.hideSoftKeyboard(passwordEditText);
+                    MyerViewUtils.hideKeyboard(passwordEditText);
 
                 }
                 return false;
@@ -479,7 +479,7 @@ public class JoinFragment extends BaseFragment implements RepoCallback<TokenData
             ((AuthFlow) getActivity()).goHome(true, true);
             getActivity().finish();
         } else {
-            Timber.d("could not show home activity");
+            Timber.w("could not show home activity");
         }
     }
 

@@ -66,7 +66,7 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        Timber.b("onBindedView");
+        Timber.d("onBindedView");
         // Registered before the validating watcher, so it runs first on every edit.
         membershipNumEditText.addTextChangedListener(new MyerOneMembershipCardTextWatcher());
         membershipNumEditText.addTextChangedListener(new TextWatcher() {
@@ -113,7 +113,7 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
     @Override
     public void onResume() {
         super.onResume();
-        Timber.b("onResume()");
+        Timber.d("onResume()");
         // The barcode is applied first and the deep link second, so if both are present the
         // deep-linked number overwrites the scanned one.
         populateFromBarcode();
@@ -126,8 +126,8 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
     }
 
     /**
-     * Fills the field from the deep-linked card number on every resume for as long as the activity
-     * still returns one.
+     * Fills the field from the deep-linked or found card number, which the activity hands out
+     * once.
      */
     private void showSavedMembershipNumber() {
         if (getActivity() instanceof AuthFlow) {
@@ -145,7 +145,7 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
                             if(getActivity() == null || getView() == null ){
                                 return;
                             }
-                            Snackbar.a(getView(), R.string.auth_signin_message, Snackbar.LENGTH_LONG).b();
+                            Snackbar.make(getView(), R.string.auth_signin_message, Snackbar.LENGTH_LONG).show();
                         }
                     }, 400);
                 }
@@ -272,11 +272,11 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
                     switch (cardData.accountType.toLowerCase(Locale.getDefault())) {
                         case "secondary":
                             home.setSecondaryCardHolder(true);
-                            Timber.b("Setting secondary flag to true");
+                            Timber.d("Setting secondary flag to true");
                             break;
                         case "primary":
                             home.setSecondaryCardHolder(false);
-                            Timber.b("Setting secondary flag to false");
+                            Timber.d("Setting secondary flag to false");
                             break;
                     }
                 }
@@ -291,7 +291,7 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
                             // activity that is not an AuthFlow breaks instead.
                             return;
                         } else {
-                            Timber.d("Could not navigate to password fragment");
+                            Timber.w("Could not navigate to password fragment");
                         }
                         break;
                     case "registered":
@@ -299,7 +299,7 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
                             AuthFlow home = (AuthFlow) getActivity();
                             home.showPassword(false);
                         } else {
-                            Timber.d("Could not navigate to password fragment");
+                            Timber.w("Could not navigate to password fragment");
                         }
                         // Returns on both paths, so the loading reset below is skipped even when
                         // no navigation happened.
@@ -340,16 +340,17 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
 
                                 @Override
                                 public void onFailure(Throwable throwable) {
-                                    if (getActivity() == null) {
+                                    if (getActivity() == null || authLayoutTemplateView == null) {
                                         return;
                                     }
+                                    authLayoutTemplateView.setLoading(false);
                                     MyerOneViewUtils.showErrorDialogOrDefault(getActivity(), throwable);
                                 }
                             });
 
-                            Timber.d("isSecondary card holder");
+                            Timber.w("isSecondary card holder");
                         } else {
-                            Timber.d("Could not navigate to password fragment");
+                            Timber.w("Could not navigate to password fragment");
                         }
                         return;
                     // This case and the two dialog cases below break out, so loading is cleared
@@ -381,7 +382,7 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
             }
             authLayoutTemplateView.setLoading(false);
         } catch (Exception e) {
-            Timber.a(e, "Exception occured, try again");
+            Timber.e(e, "Exception occured, try again");
             authLayoutTemplateView.setLoading(false);
         }
     }
@@ -405,12 +406,12 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
             // A null barcode means nothing was scanned, and the field is left as it is.
             String barcode = home.consumeScannedBarcode();
             if (barcode != null) {
-                Timber.b("Fragment received barcode: " + barcode);
-                Timber.b("Populating membership field with scanned card number");
+                Timber.d("Fragment received barcode: " + barcode);
+                Timber.d("Populating membership field with scanned card number");
                 // Called from onResume. The field is null once the bindings have been cleared.
                 if (membershipNumEditText != null) {
                     // The raw barcode is converted to a card number before it is shown.
-                    String card = MyerOneCardBarcodeUtil.getCardNumberFromBarcode(barcode);
+                    String card = MyerOneCardBarcodeUtil.appendLuhnCheckDigit(barcode);
                     membershipNumEditText.setText(card);
                 }
             }

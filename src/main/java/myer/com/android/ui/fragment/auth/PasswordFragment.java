@@ -219,7 +219,7 @@ public class PasswordFragment extends BaseFragment implements RepoCallback<Token
             // goHome runs first, then the activity is finished so that back does not return to it.
             getActivity().finish();
         } else {
-            Timber.d("could not show home activity");
+            Timber.w("could not show home activity");
         }
 
     }

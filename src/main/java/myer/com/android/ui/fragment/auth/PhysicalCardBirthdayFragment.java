@@ -112,7 +112,7 @@ public class PhysicalCardBirthdayFragment extends BaseFragment {
                         getDateFormat().parse(birthdayEditText.getText().toString()));
             } catch (ParseException e) {
                 // A parse failure is only logged, and the user stays on this screen.
-                Timber.a(e, "Failed to parse birthday date");
+                Timber.e(e, "Failed to parse birthday date");
             }
         }
     }

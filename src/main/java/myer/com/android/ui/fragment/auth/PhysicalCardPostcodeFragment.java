@@ -148,7 +148,7 @@ public class PhysicalCardPostcodeFragment extends BaseFragment implements RepoCa
 
     @Override
     public void onFailure(Throwable error) {
-        if (getActivity() == null)
+        if (getActivity() == null || authLayoutTemplateView == null)
             return;
 
         // NotFoundException means no member matched the details. The flow pops back a step and
@@ -159,8 +159,10 @@ public class PhysicalCardPostcodeFragment extends BaseFragment implements RepoCa
                 flow.popFragment();
                 MyerOneViewUtils.showMessageDialog(getActivity(), R.string.sorry, R.string.accept_detail_match);
             }
-        } else
+        } else {
+            authLayoutTemplateView.setLoading(false);
             MyerOneViewUtils.showErrorDialogOrDefault(getActivity(), error);
+        }
     }
 
     @Override

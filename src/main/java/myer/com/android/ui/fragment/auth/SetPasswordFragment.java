@@ -134,7 +134,7 @@ public class SetPasswordFragment extends BaseFragment implements RepoCallback<To
             // screens.
             getActivity().finish();
         } else
-            Timber.d("could not show home activity");
+            Timber.w("could not show home activity");
     }
 
     @Override

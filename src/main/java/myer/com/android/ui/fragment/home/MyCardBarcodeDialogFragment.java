@@ -86,7 +86,7 @@ public class MyCardBarcodeDialogFragment	extends DialogFragment implements Gestu
 
 		getDialog().getWindow().getAttributes().windowAnimations = R.style.AppTheme_card_dialog_fade_animation;
 
-		Point screenDimens = MyerViewUtils.getScreenSize(getActivity());
+		Point screenDimens = MyerViewUtils.getRealDisplaySize(getActivity());
 
 		// When the screen's y size is below 1000 the close button is hidden; back press and fling
 		// still dismiss.
@@ -166,7 +166,7 @@ public class MyCardBarcodeDialogFragment	extends DialogFragment implements Gestu
 		super.onDismiss(dialog);
 
 		// Restores the offset captured in onCreateDialog.
-		MyerViewUtils.restoreWindowOffset(getActivity(), savedOffset);
+		MyerViewUtils.setScreenBrightness(getActivity(), savedOffset);
 	}
 
 	@OnClick(R.id.close_button)
@@ -215,7 +215,7 @@ public class MyCardBarcodeDialogFragment	extends DialogFragment implements Gestu
 
 
 		// Captured before the dialog shows so onDismiss can restore it.
-		savedOffset = MyerViewUtils.getWindowOffset(getActivity());
+		savedOffset = MyerViewUtils.maximizeScreenBrightness(getActivity());
 
 		final Animation cardShowAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.scale_in_and_fade);
 		cardContainer.startAnimation(cardShowAnimation);
@@ -271,13 +271,13 @@ public class MyCardBarcodeDialogFragment	extends DialogFragment implements Gestu
 		// still bound.
 		try
 		{
-			barcodeImage.setImageBitmap(BarcodeGenerator.generateBarcode(getContext(),
+			barcodeImage.setImageBitmap(BarcodeGenerator.createEan13Bitmap(getContext(),
 			getResources().getDimensionPixelSize(R.dimen._210sdp),
 			getResources().getDimensionPixelSize(R.dimen._60sdp),
 			userInfo.contactBarcode));
 		}
 		catch (Exception ex) {
-			Timber.a(ex, "Could not generate barcode");
+			Timber.e(ex, "Could not generate barcode");
 		}
 		barcodeNumberText.setText(MyerOneViewUtils.formatBarcodeGroups(userInfo.contactBarcode));
 

@@ -168,7 +168,7 @@ public class MyCardFragment extends BaseFragment implements MyCardView
 		}
 
 
-		Timber.b("populateData");
+		Timber.d("populateData");
 		// Hides the loading view, then shows the card container and hides the error state.
 		setCardVisible(false);
 		setRefreshing(false);

@@ -247,11 +247,11 @@ public class OffersFragment extends BaseFragment implements OffersView {
 
             // Check if new offers is different from existing and rerender
             if (!offers.equals(adapter.getOffers())) {
-                Timber.b("Offers is different,rerender list");
-                MyerViewUtils.animateIn(offersRecyclerView);
+                Timber.d("Offers is different,rerender list");
+                MyerViewUtils.fadeIn(offersRecyclerView);
                 adapter.setOffers(offers);
             } else {
-                Timber.b("Offers is same, dont rerender");
+                Timber.d("Offers is same, dont rerender");
             }
         } else {
             // No offers
@@ -299,7 +299,7 @@ public class OffersFragment extends BaseFragment implements OffersView {
         if (showEmptyList) {
             noOffersView.setVisibility(View.VISIBLE);
             if (showEmptyView) {
-                MyerViewUtils.animateIn(noOffersView);
+                MyerViewUtils.fadeIn(noOffersView);
             }
             offersRecyclerView.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);

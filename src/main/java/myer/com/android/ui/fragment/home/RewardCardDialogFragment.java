@@ -108,7 +108,7 @@ public class RewardCardDialogFragment extends DialogFragment implements GestureD
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), android.R.color.transparent)));
 
         // The current window scale is saved here and put back in onDismiss.
-        dialogScale = MyerViewUtils.getWindowScale(getActivity());
+        dialogScale = MyerViewUtils.maximizeScreenBrightness(getActivity());
 
         populateCard(userInfoData);
 
@@ -209,7 +209,7 @@ public class RewardCardDialogFragment extends DialogFragment implements GestureD
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Restores the window scale saved in onCreateDialog, whichever path led to the dismiss.
-        MyerViewUtils.setWindowScale(getActivity(), dialogScale);
+        MyerViewUtils.setScreenBrightness(getActivity(), dialogScale);
     }
 
 /*

@@ -92,7 +92,7 @@ public class RewardEarnedDialogFragment extends DialogFragment {
             rewardEarnedText1.setText(getString(R.string.dialog_reward_earned_text_1, amountFormat.format(rewardsViewModel.getPendingPoints()), rewardsViewModel.getBonusPoints()));
             // Quarter range and cycle month come from the device clock when the dialog is created,
             // not from the view model.
-            rewardEarnedText2.setText(getString(R.string.dialog_reward_earned_text_2, amountFormat.format(rewardsViewModel.getTotalPoints()), QMUtils.getQuarterRange(QMUtils.getQuarterIndex(new Date())), rewardsViewModel.getAdjustedBonusPoints()));
+            rewardEarnedText2.setText(getString(R.string.dialog_reward_earned_text_2, amountFormat.format(rewardsViewModel.getTotalPoints()), QMUtils.getQuarterEndDate(QMUtils.getQuarterIndex(new Date())), rewardsViewModel.getAdjustedBonusPoints()));
         }
 
         rewardEarnedHelpText.setText(getString(R.string.dialog_reward_earned_help_text, QMUtils.getAprilCycleMonth(new Date())));

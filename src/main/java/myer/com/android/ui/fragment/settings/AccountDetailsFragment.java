@@ -119,7 +119,7 @@ public class AccountDetailsFragment extends BaseFragment implements RepoCallback
 	}
 
 	@Override
-	public void onUpdateSuccess(final MessageData data) {
+	public void onSuccess(final MessageData data) {
 		// A null view means the views were unbound before the result arrived, so there is nothing
 		// left to update.
 		if (getActivity() == null || phoneEditText == null) {
@@ -189,7 +189,7 @@ public class AccountDetailsFragment extends BaseFragment implements RepoCallback
 		// other fields. It skips the update if those fields are already unbound.
 		phoneEditText.setValidator(new ValidatableEditText.Validator() {
 			@Override
-			public boolean validate(String input) {
+			public boolean isValid(String input) {
 				return InputTextValidator.isValidPhoneNumber(input);
 			}
 
@@ -206,7 +206,7 @@ public class AccountDetailsFragment extends BaseFragment implements RepoCallback
 
 		emailEditText.setValidator(new ValidatableEditText.Validator() {
 			@Override
-			public boolean validate(String input) {
+			public boolean isValid(String input) {
 				return InputTextValidator.isValidEmail(input);
 			}
 
@@ -227,7 +227,7 @@ public class AccountDetailsFragment extends BaseFragment implements RepoCallback
 
 		birthdayInput.setValidator(new ValidatableEditText.Validator() {
 			@Override
-			public boolean validate(String input) {
+			public boolean isValid(String input) {
 				return InputTextValidator.isValidDate(input);
 			}
 
@@ -416,7 +416,7 @@ public class AccountDetailsFragment extends BaseFragment implements RepoCallback
 
 		//if data has changed, display discard dialog
 		if (hasChanges(phoneEditText.getText().toString(), emailEditText.getText().toString(), birthdayInput.getText().toString())) {
-			MyerOneViewUtils.showConfirmDialog(getActivity(), R.string.profile_edit_back_title, R.string.profile_edit_back_message, R.string.profile_edit_discard_changes_ok, new DialogInterface.OnClickListener() {
+			MyerOneViewUtils.showMessageDialog(getActivity(), R.string.profile_edit_back_title, R.string.profile_edit_back_message, R.string.profile_edit_discard_changes_ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (getActivity() instanceof SettingsFlow)

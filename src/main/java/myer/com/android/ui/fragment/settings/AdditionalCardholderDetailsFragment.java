@@ -132,22 +132,22 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
     public void onDeleteAdditionalClicked() {
         // Confirming only runs exitFlow. The outcome comes back through the view callbacks, not
         // from this listener.
-        MyerOneViewUtils.showMessageDialog(getActivity(), R.string.delete_dialog_title, R.string.delete_dialog_message, R.string.delete_keep_member, new DialogInterface.OnClickListener() {
+        MyerOneViewUtils.showTwoButtonDialog(getActivity(), R.string.delete_dialog_title, R.string.delete_dialog_message, R.string.delete_dialog_confirm, R.string.delete_keep_member, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 exitFlow();
             }
-        });
+        }, null);
     }
 
     @OnClick(R.id.new_additional_cardholder)
     public void onNewAdditionalClicked() {
-        MyerOneViewUtils.showMessageDialog(getActivity(), R.string.change_dialog_title, R.string.change_dialog_message, R.string.change_dialog_message_not_now, new DialogInterface.OnClickListener() {
+        MyerOneViewUtils.showTwoButtonDialog(getActivity(), R.string.change_dialog_title, R.string.change_dialog_message, R.string.change_dialog_confirm, R.string.change_dialog_message_not_now, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 exitFlow();
             }
-        });
+        }, null);
 
     }
 
@@ -175,7 +175,7 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
         phoneEditText.setValidator(new ValidatableEditText.Validator() {
             @Override
             public boolean isValid(String s) {
-                return InputTextValidator.isValidPhone(s);
+                return InputTextValidator.isValidPhoneNumber(s);
             }
 
             @Override
@@ -239,7 +239,7 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
         addFormPhoneEditText.setValidator(new ValidatableEditText.Validator() {
             @Override
             public boolean isValid(String s) {
-                return InputTextValidator.isValidPhone(s);
+                return InputTextValidator.isValidPhoneNumber(s);
             }
 
             // Left empty on purpose, so the phone never affects Confirm.
@@ -309,7 +309,7 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
         // showLoadError.
         presenter.loadAdditionalCardHolder();
 
-        Timber.b("initData");
+        Timber.d("initData");
     }
 
     @Override
@@ -355,7 +355,7 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
                     addFormFirstNameEditText.getText().toString(),
                     addFormLastNameEditText.getText().toString(),
                     addFormEmailEditText.getText().toString(),
-                    InputTextValidator.isValidPhone(addFormPhoneEditText.getText().toString()) ? addFormPhoneEditText.getText().toString() : "",
+                    InputTextValidator.isValidPhoneNumber(addFormPhoneEditText.getText().toString()) ? addFormPhoneEditText.getText().toString() : "",
                     titleSpinner.getSelectedItem().toString(),
                     relationshipSpinner.getSelectedItem().toString(),
                     getContext()
@@ -559,7 +559,7 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
                     if (flow == null) {
                         return;
                     }
-                    flow.showSettingsDialog(R.string.settings_delete_additional_cardholder);
+                    flow.showSettingsDialog(R.string.settings_additional_cardholder_added);
                 }
             }, getContext().getResources().getInteger(android.R.integer.config_mediumAnimTime));
         }
@@ -604,7 +604,7 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
                     if (flow == null) {
                         return;
                     }
-                    flow.showSettingsDialog(R.string.settings_additional_cardholder_added);
+                    flow.showSettingsDialog(R.string.settings_delete_additional_cardholder);
                 }
             }, getContext().getResources().getInteger(android.R.integer.config_mediumAnimTime));
         }

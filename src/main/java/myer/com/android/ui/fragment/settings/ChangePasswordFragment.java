@@ -126,7 +126,7 @@ public class ChangePasswordFragment extends BaseFragment implements RepoCallback
             new android.os.Handler().postDelayed(
                     new Runnable() {
                         public void run() {
-                            activity.showSettingsDialog(R.string.dialog_account_verification_message_asign_reward);
+                            activity.showSettingsDialog(R.string.change_password_success);
                         }
                     },
                     getContext().getResources().getInteger(android.R.integer.config_mediumAnimTime));

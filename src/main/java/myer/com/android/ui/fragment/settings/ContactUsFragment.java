@@ -96,6 +96,13 @@ public class ContactUsFragment extends BaseFragment {
         sendEmail();
     }
 
+    @OnClick(R.id.feedback_text_view)
+    public void onFeedbackClicked() {
+        if (getActivity() instanceof SettingsFlow) {
+            ((SettingsFlow) getActivity()).showFeedback();
+        }
+    }
+
     public void sendEmail() {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setType("text/plain");

@@ -16,8 +16,11 @@ public class ContactUsFragment_ViewBinding implements Unbinder {
 
   private View emailView;
 
+  private View feedbackView;
+
   /**
-   * The call view is both a field and a click source. The email view is a click source only.
+   * The call view is both a field and a click source. The email and feedback views are click
+   * sources only.
    */
   public ContactUsFragment_ViewBinding(final ContactUsFragment target, View source) {
     this.target = target;
@@ -42,6 +45,14 @@ public class ContactUsFragment_ViewBinding implements Unbinder {
         target.onEmailClicked();
       }
     });
+    view = Utils.findRequiredView(source, R.id.feedback_text_view, "method 'onFeedbackClicked'");
+    feedbackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onFeedbackClicked();
+      }
+    });
   }
 
   @Override
@@ -58,5 +69,7 @@ public class ContactUsFragment_ViewBinding implements Unbinder {
     callView = null;
     emailView.setOnClickListener(null);
     emailView = null;
+    feedbackView.setOnClickListener(null);
+    feedbackView = null;
   }
 }

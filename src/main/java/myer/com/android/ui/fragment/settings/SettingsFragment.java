@@ -171,7 +171,7 @@ public class SettingsFragment extends BaseFragment {
     public void onLogoutButtonClicked() {
         // The event is recorded before authRepo.logout(), so it reads the cached user info before
         // logout runs. Navigation comes last.
-        MyerOneViewUtils.showMessageDialog(getActivity(), R.string.settings_logout, R.string.settings_logout_message, R.string.popup_button_cancel, new DialogInterface.OnClickListener() {
+        MyerOneViewUtils.showMessageDialog(getActivity(), R.string.settings_logout, R.string.settings_logout_message, R.string.settings_logout, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AnalyticsManager.recordUserEvent("Settings", "Main", "LogoutClicked", cacheDataRepo.getUserInfo());

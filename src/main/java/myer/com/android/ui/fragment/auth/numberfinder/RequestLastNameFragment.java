@@ -104,7 +104,7 @@ public class RequestLastNameFragment extends AbstractNumberFinderFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Populates numberFinderRepo. A submit before this point would hit a null repo.
-        MyerOneApplication.get(getContext()).inject(this);
+        MyerOneApplication.getComponent(getContext()).inject(this);
 
         AnalyticsManager.recordEvent3("Member_Lookup", "Surname", null);
 

@@ -58,7 +58,7 @@ public class RequestLastStoreLocationFragment extends AbstractNumberFinderFragme
         super.onActivityCreated(savedInstanceState);
         AnalyticsManager.recordEvent3("Member_Lookup", "Store", null);
         // numberFinderRepo stays null until this injection runs, and the next button relies on it.
-        MyerOneApplication.get(getContext()).inject(this);
+        MyerOneApplication.getComponent(getContext()).inject(this);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class RequestPhoneNumberFragment extends AbstractNumberFinderFragment {
         return fragment;
     }
 
-    @BindView(R.id.phone_number_edittext)
+    @BindView(R.id.phone_edittext)
     EditText phoneEditText;
 
     @BindView(R.id.auth_layout_template_view)

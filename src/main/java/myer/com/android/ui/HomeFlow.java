@@ -1,0 +1,31 @@
+package myer.com.android.ui;
+
+import myer.com.android.repository.model.PurchaseLine;
+
+/**
+ * Calls the home tabs make on their host activity.
+ */
+public interface HomeFlow {
+
+    /**
+     * Re-evaluates the toolbar items that depend on the cached user.
+     */
+    void refresh();
+
+    /**
+     * Limits the bottom bar to the tabs a secondary cardholder may use.
+     */
+    void showHome();
+
+    /**
+     * true shows the floating card button, false hides it.
+     */
+    void setLoading(boolean loading);
+
+    /**
+     * The session has ended: leave the signed-in screens.
+     */
+    void showNotifications();
+
+    void showPurchaseDetails(PurchaseLine line);
+}

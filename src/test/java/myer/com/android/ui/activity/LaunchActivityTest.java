@@ -1,0 +1,53 @@
+package myer.com.android.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import myer.com.android.utils.PrefsWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+
+    private Intent launch(Intent intent) {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void withoutCachedUserGoesToStartScreen() {
+        Intent next = launch(new Intent(Intent.ACTION_MAIN));
+        assertEquals(StartScreenActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void deepLinkGoesToSignInWithCardNumber() {
+        Intent next = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://member.example/2800000001")));
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("START_MODE", 0));
+        assertEquals("2800000001", next.getStringExtra("DEEP_LINK_CARD_NUM"));
+
+        next = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://login.example/oauth2callback?card=2800000008")));
+        assertEquals("2800000008", next.getStringExtra("DEEP_LINK_CARD_NUM"));
+    }
+
+    @Test
+    public void cachedUserGoesHome() {
+        PrefsWrapper.setEncryptedString(RuntimeEnvironment.getApplication(), "USERNAME_KEY", "2800000001");
+        PrefsWrapper.setEncryptedString(RuntimeEnvironment.getApplication(), "PASSWORD_KEY", "Passw0rd!");
+        PrefsWrapper.setEncryptedString(RuntimeEnvironment.getApplication(), "TOKEN_KEY", "token");
+
+        Intent next = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://member.example/2800000009")));
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
