@@ -447,7 +447,7 @@ public final class LoyaltyServer {
         o.addProperty("Contact~Card_Number__c", c.cardNumber);
         o.addProperty("Contact~Push_Notifications__c", c.pushEnabled);
         o.addProperty("Contact~Primary__c", c.primaryCard == null);
-        o.addProperty("Contact~Bar_Code__c", ean13("20" + c.cardNumber));
+        o.addProperty("Contact~Bar_Code__c", ean13("200" + c.cardNumber.substring(0, 9)));
         o.addProperty("Contact~MailingCity", c.city);
         o.addProperty("Contact~MailingStreet", c.street);
         o.addProperty("Contact~MailingPostalCode", c.postCode);
@@ -658,10 +658,17 @@ public final class LoyaltyServer {
         return null;
     }
 
+    /** Nine digits and a check digit; the card's barcode carries the nine digits (see ean13). */
     private String nextCardNumber() {
-        long max = 2800000000L;
-        for (Member c : data.members) max = Math.max(max, Long.parseLong(c.cardNumber));
-        return String.valueOf(max + 1);
+        long max = 280000000L;
+        for (Member c : data.members) max = Math.max(max, Long.parseLong(c.cardNumber.substring(0, 9)));
+        String payload = String.valueOf(max + 1);
+        int sum = 0;
+        for (int i = 0; i < 9; i++) {
+            int d = (payload.charAt(i) - '0') * (i % 2 == 0 ? 2 : 1);
+            sum += d > 9 ? d % 10 + 1 : d;
+        }
+        return payload + (10 - sum % 10) % 10;
     }
 
     private void send(String type, String to, String card, String text) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import myer.com.android.BottomNavigationBadgeManager;
@@ -25,8 +26,12 @@ import myer.com.android.repository.MyerOneDataRepo;
 import myer.com.android.repository.MyerOneDataRepoFlavorOverride;
 import myer.com.android.repository.MyerOneNumberFinderRepo;
 import myer.com.android.repository.MyerOneNumberFinderRepoFlavorOverride;
+import myer.com.android.utils.PrefsWrapper;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -88,13 +93,25 @@ public class MyerOneModule {
     }
 
     /**
-     * b and a are each set to 60 seconds. All four API builders take their client from this
-     * method, so both values apply to every API.
+     * Read and connect timeouts are each set to 60 seconds. All four API builders take their
+     * client from this method, so both values apply to every API. An authorized request carries
+     * the token stored when it is sent, so a call retried after logging in again uses the new one.
      */
     OkHttpClient provideOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.readTimeout(60, TimeUnit.SECONDS);
         builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                String token = PrefsWrapper.getEncryptedString(application, "TOKEN_KEY");
+                if (request.header("Authorization") != null && token != null) {
+                    request = request.newBuilder().header("Authorization", token).build();
+                }
+                return chain.proceed(request);
+            }
+        });
 
         return builder.build();
     }

@@ -36,7 +36,7 @@ public interface MyerOneDataRepo {
 	 */
 	List<String> getDeletedOfferIds(String lastFourDigitsOfCard);
 
-	void changePassword(String offerId, RepoCallback<MessageData> callback);
+	void changePassword(String newPassword, RepoCallback<MessageData> callback);
 
 	void getMessages(RepoCallback<List<MessageData>> callback);
 

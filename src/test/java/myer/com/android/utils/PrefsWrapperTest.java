@@ -22,11 +22,11 @@ public class PrefsWrapperTest {
 
     @Test
     public void storedValuesAreEncryptedAndReadBack() {
-        PrefsWrapper.setEncryptedString(context, "USERNAME_KEY", "2800000001");
+        PrefsWrapper.setEncryptedString(context, "USERNAME_KEY", "2800000016");
 
         String stored = context.getSharedPreferences("myeroneprefs", Context.MODE_PRIVATE).getString("USERNAME_KEY", null);
-        assertNotEquals("2800000001", stored);
-        assertEquals("2800000001", PrefsWrapper.getEncryptedString(context, "USERNAME_KEY"));
+        assertNotEquals("2800000016", stored);
+        assertEquals("2800000016", PrefsWrapper.getEncryptedString(context, "USERNAME_KEY"));
     }
 
     @Test
@@ -43,7 +43,7 @@ public class PrefsWrapperTest {
 
     @Test
     public void loggedInNeedsUsernamePasswordAndToken() {
-        PrefsWrapper.setEncryptedString(context, "USERNAME_KEY", "2800000001");
+        PrefsWrapper.setEncryptedString(context, "USERNAME_KEY", "2800000016");
         PrefsWrapper.setEncryptedString(context, "PASSWORD_KEY", "Passw0rd!");
         assertFalse(PrefsWrapper.isLoggedIn(context));
 

@@ -32,22 +32,22 @@ public class LaunchActivityTest {
 
     @Test
     public void deepLinkGoesToSignInWithCardNumber() {
-        Intent next = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://member.example/2800000001")));
+        Intent next = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://member.example/2800000016")));
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("START_MODE", 0));
-        assertEquals("2800000001", next.getStringExtra("DEEP_LINK_CARD_NUM"));
+        assertEquals("2800000016", next.getStringExtra("DEEP_LINK_CARD_NUM"));
 
-        next = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://login.example/oauth2callback?card=2800000008")));
-        assertEquals("2800000008", next.getStringExtra("DEEP_LINK_CARD_NUM"));
+        next = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://login.example/oauth2callback?card=2800000081")));
+        assertEquals("2800000081", next.getStringExtra("DEEP_LINK_CARD_NUM"));
     }
 
     @Test
     public void cachedUserGoesHome() {
-        PrefsWrapper.setEncryptedString(RuntimeEnvironment.getApplication(), "USERNAME_KEY", "2800000001");
+        PrefsWrapper.setEncryptedString(RuntimeEnvironment.getApplication(), "USERNAME_KEY", "2800000016");
         PrefsWrapper.setEncryptedString(RuntimeEnvironment.getApplication(), "PASSWORD_KEY", "Passw0rd!");
         PrefsWrapper.setEncryptedString(RuntimeEnvironment.getApplication(), "TOKEN_KEY", "token");
 
-        Intent next = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://member.example/2800000009")));
+        Intent next = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://member.example/2800000099")));
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 }
