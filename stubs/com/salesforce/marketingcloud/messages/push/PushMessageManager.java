@@ -10,6 +10,11 @@ public class PushMessageManager {
         pushEnabled = true;
     }
 
+    /** isPushEnabled */
+    public boolean isPushEnabled() {
+        return pushEnabled;
+    }
+
     /** disablePush */
     public void f() {
         pushEnabled = false;
