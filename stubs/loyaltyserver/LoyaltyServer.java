@@ -145,6 +145,8 @@ public final class LoyaltyServer {
     public int getPort() { return server.getAddress().getPort(); }
     public String getBaseUrl() { return "http://127.0.0.1:" + getPort() + "/"; }
     public void stop() { server.stop(0); executor.shutdownNow(); }
+    /** Feedback received so far, for checks from tests. */
+    public synchronized List<JsonObject> getFeedback() { return new ArrayList<>(feedbackLog); }
 
     public static void main(String[] args) {
         LoyaltyServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
