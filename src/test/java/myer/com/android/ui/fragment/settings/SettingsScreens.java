@@ -129,6 +129,16 @@ final class SettingsScreens {
         if (connection.getResponseCode() != 200) throw new AssertionError("register " + connection.getResponseCode());
     }
 
+    /** Adds an additional cardholder on the stand-in directly, as another device of the member would. */
+    static void putHolder(LoyaltyServer server, String accountId, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "myeroneapp/prod//accounts/" + accountId + "/additionals").openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Authorization", PrefsWrapper.getEncryptedString(RuntimeEnvironment.getApplication(), "TOKEN_KEY"));
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        if (connection.getResponseCode() != 200) throw new AssertionError("put holder " + connection.getResponseCode());
+    }
+
     /** Asks the stand-in directly, with the member's current token. */
     static JsonElement serverGet(LoyaltyServer server, String path) throws Exception {
         return serverGet(server, path, PrefsWrapper.getEncryptedString(RuntimeEnvironment.getApplication(), "TOKEN_KEY"));
