@@ -1,0 +1,164 @@
+package myer.com.android.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+
+import loyaltyserver.LoyaltyServer;
+
+import myer.com.android.R;
+import myer.com.android.TestBackend;
+import myer.com.android.ui.fragment.home.MyCardBarcodeDialogFragment;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private LoyaltyServer server;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private HomeActivity open(String card, String password) throws Exception {
+        TestBackend.signIn(server, card, password);
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("JUST_LOGGED_IN", true)).setup().get();
+        TestBackend.waitUntil(() -> text(R.id.fullMemberNameTextView).length() > 0);
+        return home;
+    }
+
+    /** A view of a pager page (0 offers .. 3 purchases). */
+    private View page(int position, int id) {
+        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) page(2, id)).getText().toString();
+    }
+
+    private MenuItem menu(int id) {
+        return ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(id);
+    }
+
+    private void choose(int id) throws Exception {
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        TestBackend.waitUntil(() -> true);
+    }
+
+    private View tab(int index) {
+        AHBottomNavigation bar = home.findViewById(R.id.bottom_navigation);
+        return ((ViewGroup) bar.getChildAt(1)).getChildAt(index);
+    }
+
+    private void tap(int index) throws Exception {
+        tab(index).performClick();
+        TestBackend.waitUntil(() -> true);
+    }
+
+    @Test
+    public void opensOnCardTab_tabsChangeTitleAndMenu_settingsTabOpensSettings() throws Exception {
+        open(TestBackend.MEMBER, TestBackend.MEMBER_PASSWORD);
+        assertEquals("Card", home.getSupportActionBar().getTitle().toString());
+        assertTrue(menu(R.id.action_benefits).isVisible());
+
+        tap(1);
+        assertEquals("Rewards", home.getSupportActionBar().getTitle().toString());
+        assertTrue(menu(R.id.action_rewards_info).isVisible());
+        assertFalse(menu(R.id.action_benefits).isVisible());
+
+        tap(4);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).getCurrentItem());
+    }
+
+    @Test
+    public void myCardShowsMemberFromServer_failedLoadShowsErrorAndTryAgainReloads() throws Exception {
+        TestBackend.signIn(server, TestBackend.MEMBER, TestBackend.MEMBER_PASSWORD);
+        int port = server.getPort();
+        server.stop();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestBackend.waitUntil(() -> page(2, R.id.errorStateView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page(2, R.id.myCardContainer).getVisibility());
+
+        server = LoyaltyServer.start(port);
+        page(2, R.id.errorStateTryAgainButton).performClick();
+        assertEquals(View.VISIBLE, page(2, R.id.loadingView).getVisibility());
+        TestBackend.waitUntil(() -> text(R.id.fullMemberNameTextView).length() > 0);
+        assertEquals("Alex Citizen", text(R.id.fullMemberNameTextView));
+        assertEquals("Gold", text(R.id.tierStatusTextView));
+        assertTrue(text(R.id.shoppingCreditsTextView).matches("[\\d,]+"));
+        assertEquals(View.GONE, page(2, R.id.loadingView).getVisibility());
+        assertEquals(View.GONE, page(2, R.id.errorStateView).getVisibility());
+        assertEquals(View.VISIBLE, page(2, R.id.myCardContainer).getVisibility());
+        assertEquals(R.drawable.card_gold, shadowOf(((ImageView) page(2, R.id.membercardView)).getDrawable()).getCreatedFromResId());
+    }
+
+    private Dialog barcode() {
+        Fragment dialog = home.getSupportFragmentManager().findFragmentByTag("dialog");
+        return dialog instanceof MyCardBarcodeDialogFragment ? ((MyCardBarcodeDialogFragment) dialog).getDialog() : null;
+    }
+
+    private void assertBarcodeClosedBy(Runnable close) throws Exception {
+        close.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(barcode());
+        assertEquals(-1f, home.getWindow().getAttributes().screenBrightness, 0f);
+    }
+
+    @Test
+    public void cardBarcodeDialog_openedByCardOrButton_closedByButtonBackOrSwipe() throws Exception {
+        open(TestBackend.MEMBER, TestBackend.MEMBER_PASSWORD);
+        page(2, R.id.membercardView).performClick();
+        Dialog dialog = barcode();
+        assertEquals(1f, home.getWindow().getAttributes().screenBrightness, 0f);
+        assertEquals("2800000016", ((TextView) dialog.findViewById(R.id.card_number)).getText().toString().replace(" ", ""));
+        assertEquals("Alex", ((TextView) dialog.findViewById(R.id.card_first_name)).getText().toString());
+        assertEquals("Citizen", ((TextView) dialog.findViewById(R.id.card_last_name)).getText().toString());
+        assertEquals(13, ((TextView) dialog.findViewById(R.id.card_barcode_number)).getText().toString().replace(" ", "").length());
+        assertNotNull(((ImageView) dialog.findViewById(R.id.card_barcode_image)).getDrawable());
+        assertBarcodeClosedBy(() -> dialog.findViewById(R.id.close_button).performClick());
+
+        home.findViewById(R.id.fab_empty_card).performClick();
+        assertBarcodeClosedBy(() -> barcode().onBackPressed());
+
+        page(2, R.id.membercardView).performClick();
+        View decor = barcode().getWindow().getDecorView();
+        assertBarcodeClosedBy(() -> {
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 900, 0));
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 500, 0));
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        });
+    }
+}
