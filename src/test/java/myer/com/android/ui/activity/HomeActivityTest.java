@@ -1,6 +1,8 @@
 package myer.com.android.ui.activity;
 
 import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,7 +20,10 @@ import loyaltyserver.LoyaltyServer;
 
 import myer.com.android.R;
 import myer.com.android.TestBackend;
+import myer.com.android.repository.CacheDataRepoImpl;
 import myer.com.android.ui.fragment.home.MyCardBarcodeDialogFragment;
+import myer.com.android.ui.fragment.home.RewardsInfoDialogFragment;
+import myer.com.android.utils.PrefsWrapper;
 
 import java.time.Duration;
 
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -160,5 +166,50 @@ public class HomeActivityTest {
             decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 500, 0));
             decor.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
         });
+    }
+
+    private static final String FROZEN = "2800000073", FROZEN_PASSWORD = "Freeze123!";
+    private final CacheDataRepoImpl cache = new CacheDataRepoImpl(RuntimeEnvironment.getApplication());
+
+    @Test
+    public void benefitsMenu_pagesTheFourTiers_ownTierMarkedWithSpendHint() throws Exception {
+        server = EditedServer.restart(server, data -> EditedServer.member(data, FROZEN).addProperty("qmFreezeInProgress", false));
+        open(FROZEN, FROZEN_PASSWORD);
+        choose(R.id.action_benefits);
+        BenefitsActivity benefits = Robolectric.buildActivity(BenefitsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ViewPager pager = benefits.findViewById(R.id.benefits_view_pager);
+        TestBackend.waitUntil(() -> pager.getChildCount() > 0);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        View silver = benefits.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.benefits_view_pager + ":1").getView();
+        assertEquals(View.VISIBLE, silver.findViewById(R.id.tier_card_view_current).getVisibility());
+        int spend = (int) cache.getUserInfo().tierSpendCurrentMembershipYear;
+        assertTrue(((TextView) silver.findViewById(R.id.tier_description_text_view)).getText().toString().startsWith("Spend $" + (6000 - spend) + " more"));
+        pager.setCurrentItem(2);
+        TestBackend.waitUntil(() -> true);
+        View gold = benefits.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.benefits_view_pager + ":2").getView();
+        assertEquals(View.GONE, gold.findViewById(R.id.tier_card_view_current).getVisibility());
+    }
+
+    @Test
+    public void rewardsInfoMenu_opensHowRewardsWork_backClosesIt() throws Exception {
+        open(TestBackend.MEMBER, TestBackend.MEMBER_PASSWORD);
+        tap(1);
+        choose(R.id.action_rewards_info);
+        DialogFragment info = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(info instanceof RewardsInfoDialogFragment);
+        info.getDialog().findViewById(R.id.backButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void sessionEnded_serverRefusesStoredCredentials_leavesHomeForStart() throws Exception {
+        TestBackend.signIn(server, TestBackend.MEMBER, TestBackend.MEMBER_PASSWORD);
+        PrefsWrapper.setEncryptedString(RuntimeEnvironment.getApplication(), "TOKEN_KEY", "expired");
+        PrefsWrapper.setEncryptedString(RuntimeEnvironment.getApplication(), "PASSWORD_KEY", "changed-elsewhere");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestBackend.waitUntil(() -> home.isFinishing());
+        assertEquals(StartScreenActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
