@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,6 @@ import myer.com.android.R;
 import myer.com.android.TestBackend;
 import myer.com.android.repository.CacheDataRepoImpl;
 import myer.com.android.repository.model.OfferData;
-import myer.com.android.repository.model.OfferIdData;
 import myer.com.android.ui.activity.EditedServer;
 import myer.com.android.ui.activity.HomeActivity;
 import myer.com.android.ui.activity.OfferDetailActivity;
@@ -37,11 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,6 +71,9 @@ public class OffersTest {
         plain.addProperty("Full_Message__c", "Gift wrap on us this month.");
         offers.add(inApp);
         offers.add(plain);
+        // No reward cards: keeps the neighbouring rewards page on its plain path.
+        EditedServer.member(data, TestBackend.MEMBER).remove("rewardCards");
+        EditedServer.member(data, TestBackend.MEMBER).remove("purchases");
     }
 
     @Before
@@ -90,6 +92,15 @@ public class OffersTest {
 
     private View page(int id) {
         return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView().findViewById(id);
+    }
+
+    /** The row of an offer, once the list has laid out. */
+    private View row(String id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = home.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 20000);
+        return list().findViewHolderForAdapterPosition(shownIds().indexOf(id)).itemView;
     }
 
     private List<String> shownIds() {
@@ -129,7 +140,7 @@ public class OffersTest {
         assertEquals(Arrays.asList("a0X000000000006", "a0X000000000007"), shownIds().subList(0, 2));
         assertFalse(shownIds().contains("a0X000000000005")); // expired
         assertFalse(shownIds().contains("a0X000000000004")); // targeted at additional cardholders
-        assertNotNull(((ImageView) list().getChildAt(0).findViewById(R.id.store_featured_image)).getDrawable());
+        assertNotNull(((ImageView) row("a0X000000000006").findViewById(R.id.store_featured_image)).getDrawable());
 
         server.stop();
         openOffersTab();
@@ -144,7 +155,7 @@ public class OffersTest {
     }
 
     private void tapOffer(String id) {
-        list().getChildAt(shownIds().indexOf(id)).findViewById(R.id.view_offers).performClick();
+        row(id).findViewById(R.id.view_offers).performClick();
     }
 
     @Test
@@ -162,8 +173,7 @@ public class OffersTest {
         assertEquals("Gift wrap on us this month.", ((TextView) detail.findViewById(R.id.offer_detail_description)).getText().toString());
 
         tapOffer("a0X000000000001");
-        assertEquals(home.getString(R.string.dialog_message_cannot_launch_url),
-                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(shows(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), home.getString(R.string.dialog_message_cannot_launch_url)));
 
         Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/offers/1?member=2800000016"));
         ResolveInfo browser = new ResolveInfo();
@@ -178,7 +188,7 @@ public class OffersTest {
     @Test
     public void delete_confirmRemovesRow_staysGoneAfterRefresh() throws Exception {
         signInOnOffers();
-        list().getChildAt(shownIds().indexOf("a0X000000000002")).findViewById(R.id.delete).performClick();
+        row("a0X000000000002").findViewById(R.id.delete).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.waitUntil(() -> true);
