@@ -522,6 +522,7 @@ public final class LoyaltyServer {
         r.addProperty("currentValue", REWARD_VALUE);
         r.addProperty("status", expiry.before(new Date()) ? "Expired" : "Active");
         r.addProperty("cardType", active.after(new Date()) ? "newcard" : "fullcard");
+        r.addProperty("cardSource", "Credits"); // the app always reads a source; only Birthday/Anniversary get their own style
         return r;
     }
 
