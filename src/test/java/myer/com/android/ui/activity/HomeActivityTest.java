@@ -1,6 +1,10 @@
 package myer.com.android.ui.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.content.Intent;
@@ -22,10 +26,14 @@ import myer.com.android.R;
 import myer.com.android.TestBackend;
 import myer.com.android.repository.CacheDataRepoImpl;
 import myer.com.android.ui.fragment.home.MyCardBarcodeDialogFragment;
+import myer.com.android.ui.fragment.home.QMFreezeNoticeDialogFragment;
 import myer.com.android.ui.fragment.home.RewardsInfoDialogFragment;
+import myer.com.android.ui.fragment.promos.FireworkPromoDialogFragment;
+import myer.com.android.utils.MyerOneUtils;
 import myer.com.android.utils.PrefsWrapper;
 
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -168,8 +178,38 @@ public class HomeActivityTest {
         });
     }
 
-    private static final String FROZEN = "2800000073", FROZEN_PASSWORD = "Freeze123!";
+    private static final String SECONDARY = "2800000024", FROZEN = "2800000073", FROZEN_PASSWORD = "Freeze123!";
     private final CacheDataRepoImpl cache = new CacheDataRepoImpl(RuntimeEnvironment.getApplication());
+
+    private HomeActivity openSecondary(String cardStatus) throws Exception {
+        TestBackend.signIn(server, SECONDARY, "Second1!");
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent()
+                .putExtra("SECONDARY_CARD_HOLDER", true).putExtra("CARD_STATUS", cardStatus)).setup().get();
+        TestBackend.waitUntil(() -> !tab(1).isEnabled());
+        return home;
+    }
+
+    private void assertDialogShows(int text) {
+        View message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals(home.getString(text), ((TextView) message).getText().toString());
+    }
+
+    @Test
+    public void secondaryCardholder_limitedTabs_mergedDialogOrAddVirtualCardMessage() throws Exception {
+        server = EditedServer.restart(server, data -> EditedServer.member(data, SECONDARY).addProperty("password", "Second1!"));
+        openSecondary("Merged");
+        assertDialogShows(R.string.card_merged_msg);
+        int disabled = home.getColor(R.color.btm_nav_disabled);
+        assertEquals(disabled, ((TextView) tab(1).findViewById(R.id.bottom_navigation_item_title)).getCurrentTextColor());
+        assertFalse(tab(1).isClickable());
+        for (int index : new int[]{0, 2, 3, 4}) {
+            assertTrue(tab(index).isEnabled());
+        }
+
+        MyerOneUtils.deleteStoredFile(home, "USER_DATA_KEY");
+        openSecondary("Default");
+        assertDialogShows(R.string.add_virtual_card_msg);
+    }
 
     @Test
     public void benefitsMenu_pagesTheFourTiers_ownTierMarkedWithSpendHint() throws Exception {
@@ -201,6 +241,27 @@ public class HomeActivityTest {
         info.getDialog().findViewById(R.id.backButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(home.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void shopNow_asksOnce_thenOpensTabLinkInBrowser_noBrowserShowsError() throws Exception {
+        open(TestBackend.MEMBER, TestBackend.MEMBER_PASSWORD);
+        menu(R.id.action_shop).getActionView().performClick();
+        assertDialogShows(R.string.shop_now_dialog_msg);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertDialogShows(R.string.dialog_message_cannot_launch_url);
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        tap(3);
+        Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(home.getString(R.string.shop_for_members_purchases)));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(browse, browser);
+        menu(R.id.action_shop).getActionView().performClick();
+        assertEquals(home.getString(R.string.shop_for_members_purchases), shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test
