@@ -125,7 +125,6 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
                     }
                     return false;
                 } else {
-                    badgeManager.refreshBadge(position);
                     // Only a real tab change is tracked. Reselecting the current tab records
                     // nothing.
                     if (userInfoData != null && !wasSelected){
@@ -150,6 +149,9 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
                     }
                     // No smooth scroll, so the in-between pages are not swiped through on the way.
                     viewPager.setCurrentItem(position, false);
+                    // After the page switch, so the cards are marked seen in the copy the rewards
+                    // page has just written back when acknowledging them.
+                    badgeManager.refreshBadge(position);
                     updateTitle(position);
                     updateFloatingButton(position);
                     return true;

@@ -264,6 +264,25 @@ public class HomeActivityTest {
         assertEquals(home.getString(R.string.shop_for_members_purchases), shadowOf(home).getNextStartedActivity().getDataString());
     }
 
+    private String badge(int index) {
+        return ((TextView) tab(index).findViewById(R.id.bottom_navigation_notification)).getText().toString();
+    }
+
+    @Test
+    public void badges_countUnseenOffersAndRewardCards_openingTabClearsAndMarksSeen() throws Exception {
+        open(TestBackend.MEMBER, TestBackend.MEMBER_PASSWORD);
+        TestBackend.waitUntil(() -> cache.getOffers() != null && !badge(0).isEmpty() && !badge(1).isEmpty());
+        assertEquals("3", badge(0));
+        assertEquals(String.valueOf(cache.getUserInfo().rewardsData.rewardCards.size()), badge(1));
+
+        tap(0);
+        assertEquals("", badge(0));
+        TestBackend.waitUntil(() -> cache.getOffers().stream().allMatch(offer -> offer.isSeen));
+        tap(1);
+        assertEquals("", badge(1));
+        TestBackend.waitUntil(() -> cache.getUserInfo().rewardsData.rewardCards.stream().allMatch(card -> card.isSeen));
+    }
+
     @Test
     public void sessionEnded_serverRefusesStoredCredentials_leavesHomeForStart() throws Exception {
         TestBackend.signIn(server, TestBackend.MEMBER, TestBackend.MEMBER_PASSWORD);
