@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -281,6 +282,68 @@ public class HomeActivityTest {
         tap(1);
         assertEquals("", badge(1));
         TestBackend.waitUntil(() -> cache.getUserInfo().rewardsData.rewardCards.stream().allMatch(card -> card.isSeen));
+    }
+
+    private ActivityController<HomeActivity> shown;
+
+    /** Home once the member's info has arrived; idled in bounded steps, as the freeze notice's icons loop for ever. */
+    private Fragment notice(String card, String password) throws Exception {
+        if (shown != null) {
+            shown.pause().stop().destroy();
+        }
+        ShadowChoreographer.setPaused(true);
+        MyerOneUtils.deleteStoredFile(RuntimeEnvironment.getApplication(), "USER_DATA_KEY");
+        TestBackend.signIn(server, card, password);
+        shown = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = shown.get();
+        long deadline = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        } while (cache.getUserInfo() == null && System.currentTimeMillis() < deadline);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return home.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    private static Date minutesAgo(int minutes) {
+        return new Date(System.currentTimeMillis() - minutes * 60000L);
+    }
+
+    @Test
+    public void notices_promoDialogWhenServerNamesThePromo_qmFreezeWhenPurchasesFrozen() throws Exception {
+        server = EditedServer.restart(server, data -> EditedServer.member(data, TestBackend.MEMBER).addProperty("promoName", PROMO));
+        assertTrue(notice(TestBackend.MEMBER, TestBackend.MEMBER_PASSWORD) instanceof FireworkPromoDialogFragment);
+        assertNotNull(cache.getPromoDialogShownTime());
+
+        cache.setPromoDialogShownTime(minutesAgo(60));
+        DialogFragment freeze = (DialogFragment) notice(FROZEN, FROZEN_PASSWORD);
+        assertTrue(freeze instanceof QMFreezeNoticeDialogFragment);
+        assertNotNull(cache.getQmFreezeMsgShownTime());
+        freeze.getDialog().findViewById(R.id.button_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    private static final String PROMO = "KATY_PERRY_WITNESS_TOUR";
+
+    /** The freeze notice comes last: its icons keep looping after it closes. */
+    @Test
+    public void noticeSpacing_promo5MinutesAfterFreezeNotice_freezeNotice60MinutesAfterPromo() throws Exception {
+        server = EditedServer.restart(server, data -> {
+            EditedServer.member(data, FROZEN).addProperty("promoEnabled", true);
+            EditedServer.member(data, FROZEN).addProperty("promoName", PROMO);
+        });
+        cache.setQmFreezeMsgShownTime(minutesAgo(5));
+        assertTrue(notice(FROZEN, FROZEN_PASSWORD) instanceof FireworkPromoDialogFragment);
+
+        cache.setPromoDialogDisabled(PROMO, true);
+        cache.setPromoDialogShownTime(minutesAgo(59));
+        assertNull(notice(FROZEN, FROZEN_PASSWORD));
+
+        cache.setPromoDialogDisabled(PROMO, false);
+        cache.setQmFreezeMsgShownTime(minutesAgo(4));
+        cache.setPromoDialogShownTime(minutesAgo(60));
+        assertTrue(notice(FROZEN, FROZEN_PASSWORD) instanceof QMFreezeNoticeDialogFragment);
     }
 
     @Test
