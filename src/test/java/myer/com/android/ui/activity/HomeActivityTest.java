@@ -212,6 +212,25 @@ public class HomeActivityTest {
         assertDialogShows(R.string.add_virtual_card_msg);
     }
 
+    private void touch(int index) throws Exception {
+        tab(index).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        tab(index).dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        TestBackend.waitUntil(() -> true);
+    }
+
+    @Test
+    public void limitedTabs_secondaryContactFromServer_rewardsDisabledWithoutNotice_tapKeepsPage() throws Exception {
+        server = EditedServer.restart(server, data -> EditedServer.member(data, SECONDARY).addProperty("password", "Second1!"));
+        TestBackend.signIn(server, SECONDARY, "Second1!");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestBackend.waitUntil(() -> !tab(1).isEnabled());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        touch(1);
+        assertEquals("Card", home.getSupportActionBar().getTitle().toString());
+        touch(3);
+        assertEquals("Purchases", home.getSupportActionBar().getTitle().toString());
+    }
+
     @Test
     public void benefitsMenu_pagesTheFourTiers_ownTierMarkedWithSpendHint() throws Exception {
         server = EditedServer.restart(server, data -> EditedServer.member(data, FROZEN).addProperty("qmFreezeInProgress", false));
