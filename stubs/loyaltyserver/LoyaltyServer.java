@@ -679,6 +679,9 @@ public final class LoyaltyServer {
         outbox.add(mail);
     }
 
+    /** Emails "sent" so far, for checks from tests. */
+    public synchronized List<JsonObject> getOutbox() { return new ArrayList<>(outbox); }
+
     static JsonObject message(int statusCode, String text) {
         JsonObject o = new JsonObject();
         o.addProperty("statusCode", statusCode); o.addProperty("message", text); o.addProperty("code", 0);

@@ -504,12 +504,12 @@ public class MyerOneViewUtils {
                     }
                 }
                 else {
-                    expiryDateTextView.setText(expiryDateTextView.getResources().getString(R.string.reward_expires_in_x_days));
+                    expiryDateTextView.setText(expiryDateTextView.getResources().getString(R.string.reward_expires_in_x_days, daysBetween));
                 }
             }
         }
         else {
-            expiryDateTextView.setText(R.string.expiry_date);
+            expiryDateTextView.setText(expiryDateTextView.getResources().getString(R.string.expiry_date, formatDayMonthYear(expiryDate)));
         }
     }
 

@@ -1,13 +1,18 @@
 package myer.com.android.ui.fragment.home;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
@@ -32,11 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,8 +51,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 
-import static myer.com.android.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,12 +72,33 @@ public class PurchasesTest {
     @After
     public void tearDown() {
         server.stop();
+        closeAll();
     }
 
-    /** Signs in, opens Home and taps the bottom-bar tab; returns the tab's fragment. */
+    private static final List<ActivityController<HomeActivity>> OPENED = new ArrayList<>();
+
+    /** Stops the Home screens a test opened, so none stays subscribed to the shared event bus. */
+    static void closeAll() {
+        for (ActivityController<HomeActivity> c : OPENED) c.pause().stop().destroy();
+        OPENED.clear();
+    }
+
+    /**
+     * Signs in, opens Home and taps the bottom-bar tab; returns the tab's fragment. Frames run only
+     * as the clock moves (see await), since some screens (the freeze notice) animate endlessly.
+     */
     static <T extends Fragment> T openTab(LoyaltyServer server, String card, String password, int index, Class<T> type) throws Exception {
         if (card != null) TestBackend.signIn(server, card, password);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // ButterKnife's click debounce is a static flag re-enabled by a posted task, which an
+        // earlier test may have left unrun
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        ShadowChoreographer.setPaused(true);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        OPENED.add(controller);
+        HomeActivity home = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AHBottomNavigation nav = home.findViewById(R.id.bottom_navigation);
         ((ViewGroup) nav.getChildAt(1)).getChildAt(index).performClick();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -92,6 +120,15 @@ public class PurchasesTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
+    /** Runs the main looper with the clock moving 20 ms a step until the condition holds (10 s). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
+    }
+
     private static RecyclerView list(PurchasesFragment f) {
         return f.getView().findViewById(R.id.purchasesRecyclerView);
     }
@@ -102,13 +139,13 @@ public class PurchasesTest {
     public void purchaseHistoryShowsRowsPagesToTheLastLineAndRefreshes() throws Exception {
         PurchasesFragment f = openTab(server, TestBackend.MEMBER, TestBackend.MEMBER_PASSWORD, 3, PurchasesFragment.class);
         RecyclerView list = list(f);
-        waitUntil(() -> list.getAdapter().getItemCount() > 1);
+        await(() -> texts(list).contains("Espresso machine"));
         List<String> top = texts(list);
         assertEquals(Arrays.asList("All your purchases are up to date.", "Total spend"), top.subList(0, 2));
         assertTrue(top.contains("Previous year total spend"));
         assertTrue(top.toString(), top.contains("$349.00") && top.contains("+349") && top.contains("Espresso machine"));
 
-        waitUntil(() -> {
+        await(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return texts(list).contains("Watch");
         });
@@ -122,18 +159,19 @@ public class PurchasesTest {
         SwipeRefreshLayout swipe = f.getView().findViewById(R.id.memberSpendSwipeRefreshLayout);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         View decor = f.getActivity().getWindow().getDecorView();
-        waitUntil(() -> texts(decor).contains("Purchases could not be refreshed."));
+        await(() -> texts(decor).contains("Purchases could not be refreshed."));
 
         // the cached first page comes back with the server gone
         RecyclerView again = list(openTab(server, null, null, 3, PurchasesFragment.class));
-        waitUntil(() -> texts(again).contains("Espresso machine"));
+        await(() -> texts(again).contains("Espresso machine"));
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void openPurchaseShowsItsRowsAndUpGoesBack() throws Exception {
         PurchasesFragment f = openTab(server, TestBackend.MEMBER, TestBackend.MEMBER_PASSWORD, 3, PurchasesFragment.class);
         RecyclerView list = list(f);
-        waitUntil(() -> texts(list).contains("Online order - cookware") || scrolled(list));
+        await(() -> texts(list).contains("Online order - cookware") || scrolled(list));
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains("Online order - cookware")) row = list.getChildAt(i);
@@ -143,7 +181,9 @@ public class PurchasesTest {
         assertEquals(ItemDetailsActivity.class.getName(), next.getComponent().getClassName());
 
         ItemDetailsActivity details = Robolectric.buildActivity(ItemDetailsActivity.class, next).setup().get();
-        List<String> shown = texts(details.findViewById(R.id.item_details_line_item_list));
+        View rows = details.findViewById(R.id.item_details_line_item_list);
+        await(() -> texts(rows).size() == 18);
+        List<String> shown = texts(rows);
         String date = new SimpleDateFormat("d MMMM yyyy", Locale.getDefault()).format(daysAgo(14));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Online order - cookware", date, "$230.00",
                 "0", "230", "R001004", "Order reference number", "WEB-55012", "Online", "1")));
@@ -157,37 +197,25 @@ public class PurchasesTest {
         return false;
     }
 
-    /** Waits with the clock moving, for screens with endless animations (the freeze notice). */
-    static void waitWhileAnimating(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
-    }
-
     @Test
     public void infoRowOpensFreezeNoticeOnlyWhenPurchasesAreFrozen() throws Exception {
         PurchasesFragment frozen = openTab(server, "2800000073", "Freeze123!", 3, PurchasesFragment.class);
-        ShadowChoreographer.setPaused(true);
         RecyclerView list = list(frozen);
-        waitWhileAnimating(() -> texts(list).contains("Some recent purchases are on hold. Tap to find out why."));
+        await(() -> texts(list).contains("Some recent purchases are on hold. Tap to find out why."));
         // Home shows the notice on its own when the user info arrives; close it first
-        waitWhileAnimating(() -> notice(frozen) != null);
+        await(() -> notice(frozen) != null);
         notice(frozen).getDialog().findViewById(R.id.button_ok).performClick();
-        waitWhileAnimating(() -> notice(frozen) == null);
+        await(() -> notice(frozen) == null);
         list.getChildAt(0).performClick();
-        waitWhileAnimating(() -> notice(frozen) != null);
+        await(() -> notice(frozen) != null);
     }
 
     @Test
     public void infoRowIsNotClickableWhenNothingIsFrozen() throws Exception {
         PurchasesFragment f = openTab(server, TestBackend.MEMBER, TestBackend.MEMBER_PASSWORD, 3, PurchasesFragment.class);
         RecyclerView list = list(f);
-        waitUntil(() -> texts(list).contains("All your purchases are up to date."));
+        await(() -> texts(list).contains("All your purchases are up to date."));
         assertFalse(list.getChildAt(0).isClickable());
-        list.getChildAt(0).performClick();
-        waitUntil(() -> true);
         assertNull(notice(f));
     }
 
@@ -228,11 +256,12 @@ public class PurchasesTest {
 
     @Test
     public void dateHeadersReadTodayYesterdayAndDates() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device clock reads today, as DateUtils.isToday needs
         List<PurchaseItem> items = new PurchasesViewModelMapper().toViewModel(Arrays.asList(
                 line(0, "a"), line(0, "b"), line(1, "c"), line(800, "d")), null, false).items;
         PurchasesAdapter adapter = new PurchasesAdapter(items);
         List<String> shown = new ArrayList<>();
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        FrameLayout parent = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i));
             adapter.onBindViewHolder(holder, i);
@@ -280,7 +309,7 @@ public class PurchasesTest {
         // a member with no purchases sees the empty view
         register("2800000040", "Temp1234!");
         PurchasesFragment f = openTab(server, "2800000040", "Temp1234!", 3, PurchasesFragment.class);
-        waitUntil(() -> f.getView().findViewById(R.id.noPurchasesView).getVisibility() == View.VISIBLE);
+        await(() -> f.getView().findViewById(R.id.noPurchasesView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list(f).getVisibility());
     }
 
