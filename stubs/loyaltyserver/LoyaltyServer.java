@@ -366,7 +366,7 @@ public final class LoyaltyServer {
         if (c == null || !c.active || c.email == null) throw new Fail(404, message(404, "Unknown card"));
         send("resetPassword", c.email, c.cardNumber, "Reset your password: https://loyalty.example/reset/" + UUID.randomUUID());
         JsonArray a = new JsonArray();
-        a.add(message(200, "We have emailed a password reset link to " + mask(c.email) + "."));
+        a.add(message(200, mask(c.email)));   // the app shows the message as the address it was sent to
         return a;
     }
 

@@ -224,6 +224,11 @@ public class AuthLayoutTemplateView extends FrameLayout {
             inputsContainer.addView(child, index, params);
             inputsContainer.setVisibility(VISIBLE);
             underline.setVisibility(VISIBLE);
+            // A screen that shows its own button instead of the template's gets it enabled and
+            // disabled by setButtonEnabled: the first Button it adds takes the template's place.
+            if (buttonText == null && child instanceof Button && button.getId() == R.id.authButton) {
+                button = (Button) child;
+            }
         }
     }
 

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,16 @@ public class LaunchActivityTest {
 
         next = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://login.example/oauth2callback?card=2800000081")));
         assertEquals("2800000081", next.getStringExtra("DEEP_LINK_CARD_NUM"));
+
+        // a link to the host with no number after it is not offered to the app
+        assertTrue(offered("https://member.example/2800000016"));
+        assertFalse(offered("https://member.example"));
+        assertFalse(offered("https://member.example/"));
+    }
+
+    private static boolean offered(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        return !RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0).isEmpty();
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test support: drives the auth screens as a user does (type, tap, read dialogs). */
@@ -67,6 +68,7 @@ public class AuthScreen {
     }
 
     public AuthScreen tap(int id) {
+        assertTrue("a user can't tap a disabled button", view(id).isEnabled());
         view(id).performClick();
         idle();
         return this;

@@ -129,7 +129,7 @@ public class SignInTest {
         assertEquals(s.string(R.string.reset_password_dialog_message_title), shadowOf(confirm).getTitle().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         s.waitFor(ResetPasswordEmailSentFragment.class);
-        assertTrue(s.text(R.id.authDescriptionTextView).contains("a***@example.com"));
+        assertEquals("A reset link has been sent to a***@example.com.", s.text(R.id.authDescriptionTextView));
         s.tap(R.id.next_btn);
         s.waitFor(PasswordFragment.class);
     }

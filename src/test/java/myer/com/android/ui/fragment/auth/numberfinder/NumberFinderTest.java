@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static myer.com.android.ui.fragment.auth.AuthScreen.waitForDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,8 +103,9 @@ public class NumberFinderTest {
         AuthScreen s = openFinder().type(R.id.etEmailAddress, "not-an-email").ime(R.id.etEmailAddress, EditorInfo.IME_ACTION_NEXT);
         assertEquals(s.string(0x7f100045), AuthScreen.dialogTitle());
         s.tap(R.id.btnFindMyNumberSkip).waitFor(RequestFirstNameFragment.class);
-        s.type(R.id.first_name_edittext, "Sam3").ime(R.id.first_name_edittext, EditorInfo.IME_ACTION_NEXT);
+        s.type(R.id.first_name_edittext, "R0sa").ime(R.id.first_name_edittext, EditorInfo.IME_ACTION_NEXT);
         assertEquals(s.string(0x7f100147), AuthScreen.dialogTitle());
+        assertFalse(s.view(R.id.next_button).isEnabled());
         s.type(R.id.first_name_edittext, "Sam").tap(R.id.next_button).waitFor(RequestLastNameFragment.class);
         s.type(R.id.last_name_edittext, "").ime(R.id.last_name_edittext, EditorInfo.IME_ACTION_NEXT);
         assertEquals(s.string(0x7f100149), AuthScreen.dialogTitle());
@@ -111,8 +113,10 @@ public class NumberFinderTest {
         s.type(R.id.phone_edittext, "12").ime(R.id.phone_edittext, EditorInfo.IME_ACTION_NEXT);
         assertEquals(s.string(0x7f10014b), AuthScreen.dialogTitle());
         s.tap(R.id.skip_button).waitFor(RequestBirthdateFragment.class);
-        s.type(R.id.tvBirthday, "3113").ime(R.id.tvBirthday, EditorInfo.IME_ACTION_NEXT);
+        s.type(R.id.tvBirthday, "0505").ime(R.id.tvBirthday, EditorInfo.IME_ACTION_NEXT);
         assertEquals(s.string(0x7f10005a), AuthScreen.dialogTitle());
+        assertEquals("05/05/", s.text(R.id.tvBirthday));
+        assertFalse(s.view(R.id.btnContinue).isEnabled());
     }
 
     @Test
