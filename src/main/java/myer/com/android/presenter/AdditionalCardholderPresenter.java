@@ -245,10 +245,12 @@ public class AdditionalCardholderPresenter {
         }
         view.showLoading(false);
         // Repaints only when the fetched data differs by equals, but loading is hidden either way.
-        if (additionalCardHolderData == null || !additionalCardHolderData.equals(data)) {
+        // The data is stored first, so the fields' change checks compare with what is shown.
+        AdditionalCardHolderData shown = additionalCardHolderData;
+        additionalCardHolderData = data;
+        if (shown == null || !shown.equals(data)) {
           view.showAdditionalCardHolder(data);
         }
-        additionalCardHolderData = data;
       }
     });
   }

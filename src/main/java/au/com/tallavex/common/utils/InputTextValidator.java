@@ -1,5 +1,8 @@
 package au.com.tallavex.common.utils;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -113,9 +116,22 @@ public class InputTextValidator {
         return inputPattern.matcher(stringToValidate).matches();
     }
 
+    /**
+     * A dd/MM/yyyy date that exists: 31/02/1990 is refused.
+     */
     public static boolean isValidDate(String stringToValidate) {
         ensureTextPattern();
-        return textPattern.matcher(stringToValidate).matches();
+        if (!textPattern.matcher(stringToValidate).matches()) {
+            return false;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        format.setLenient(false);
+        try {
+            format.parse(stringToValidate);
+            return true;
+        } catch (ParseException e) {
+            return false;
+        }
     }
 
     public static boolean isValidPhoneNumber(String stringToValidate) {

@@ -259,16 +259,33 @@ public class PurchasesTest {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device clock reads today, as DateUtils.isToday needs
         List<PurchaseItem> items = new PurchasesViewModelMapper().toViewModel(Arrays.asList(
                 line(0, "a"), line(0, "b"), line(1, "c"), line(800, "d")), null, false).items;
-        PurchasesAdapter adapter = new PurchasesAdapter(items);
         List<String> shown = new ArrayList<>();
+        for (List<String> row : rows(items)) shown.add(row.get(0));
+        String old = new SimpleDateFormat("MMMM d yyyy", Locale.getDefault()).format(daysAgo(800));
+        assertEquals(Arrays.asList("Today", "a", "b", "Yesterday", "c", old, "d"), shown);
+    }
+
+    @Test
+    public void cardPurchaseLinesShowTheirBonusLabel() {
+        PurchaseLine earned = line(0, "Myer Visa at Myer"), deducted = line(0, "Myer Visa outside Myer");
+        earned.bonusShoppingCredits = 30;
+        deducted.bonusShoppingCredits = -12;
+        List<List<String>> rows = rows(Arrays.<PurchaseItem>asList(earned, deducted));
+        assertEquals(Arrays.asList("Bonus credits earned", "+30"), rows.get(0));
+        assertEquals(Arrays.asList("Bonus credits deducted", "-12"), rows.get(1));
+    }
+
+    /** The visible texts of each row, as the adapter binds them. */
+    private static List<List<String>> rows(List<PurchaseItem> items) {
+        PurchasesAdapter adapter = new PurchasesAdapter(items);
         FrameLayout parent = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i));
             adapter.onBindViewHolder(holder, i);
-            shown.add(texts(holder.itemView).get(0));
+            rows.add(texts(holder.itemView));
         }
-        String old = new SimpleDateFormat("MMMM d yyyy", Locale.getDefault()).format(daysAgo(800));
-        assertEquals(Arrays.asList("Today", "a", "b", "Yesterday", "c", old, "d"), shown);
+        return rows;
     }
 
     @Test

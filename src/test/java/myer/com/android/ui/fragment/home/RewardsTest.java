@@ -93,7 +93,8 @@ public class RewardsTest {
         assertEquals("352", text(f, R.id.rewardsCreditsLeftText));
         assertEquals("+7 bonus credits", text(f, R.id.rewardsEarned));
         assertEquals(ContextCompat.getColor(f.getContext(), R.color.green), ((TextView) view(f, R.id.rewardsEarned)).getCurrentTextColor());
-        assertEquals("You have 648 credits. Bonus credits are added by " + QMUtils.getQuarterEndDate(QMUtils.getQuarterIndex(new Date()))
+        assertTrue(texts(f.getView()).contains("Credits to next reward card"));
+        assertEquals("648 more credits to your next reward card. Bonus credits are added by " + QMUtils.getQuarterEndDate(QMUtils.getQuarterIndex(new Date()))
                 + ": 17 so far.", text(f, R.id.rewardsDescriptionText));
     }
 

@@ -2,9 +2,13 @@ package myer.com.android.ui.fragment.settings;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -76,6 +80,17 @@ public class AccountSettingsTest {
         assertTrue(visible(activity, R.id.settings_change_password));
     }
 
+    /** Counts the texts under v, each of which must be light to read on the dark bar. */
+    private static int lightTexts(View v) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            assertTrue(Color.luminance(((TextView) v).getCurrentTextColor()) > 0.5f);
+            return 1;
+        }
+        int n = 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += lightTexts(((ViewGroup) v).getChildAt(i));
+        return n;
+    }
+
     @Test
     public void accountDetailsShowsAndSavesChanges() throws Exception {
         SettingsActivity activity = open();
@@ -90,6 +105,7 @@ public class AccountSettingsTest {
         assertFalse(activity.findViewById(R.id.birthdayInput).isEnabled());
         assertEquals("10 Harbour Street\nSYDNEY  NSW  2000", text(activity, R.id.addressInput));
         assertFalse(menuItem(activity, R.id.done_item).isEnabled());
+        assertEquals(2, lightTexts(activity.findViewById(R.id.toolbar)));   // title and DONE
 
         type(activity, R.id.phoneEditText, "0498765432");
         assertTrue(menuItem(activity, R.id.done_item).isEnabled());

@@ -92,7 +92,7 @@ public class AdditionalCardholderTest {
         assertFalse(menuItem(activity, R.id.action_confirm).isEnabled());
         type(activity, R.id.phone_edit_text, "0411");
         assertFalse(menuItem(activity, R.id.action_confirm).isEnabled());
-        type(activity, R.id.phone_edit_text, "0411222333");
+        type(activity, R.id.phone_edit_text, "0411 222 333");
         type(activity, R.id.email_edit_text, "jamie@");
         assertFalse(menuItem(activity, R.id.action_confirm).isEnabled());
         type(activity, R.id.email_edit_text, "jamie.c@example.com");
@@ -104,6 +104,11 @@ public class AdditionalCardholderTest {
         JsonObject holder = serverHolder("0019000000A1").getAsJsonObject();
         assertEquals("jamie.c@example.com", holder.get("email").getAsString());
         assertEquals("0411222333", holder.get("mobilePhone").getAsString());
+
+        // the saved copy shows, then the server's refresh without spaces: nothing to confirm
+        click(activity, R.id.additional_cardholder_details);
+        TestBackend.waitUntil(() -> "0411222333".equals(text(activity, R.id.phone_edit_text)));
+        assertFalse(menuItem(activity, R.id.action_confirm).isEnabled());
     }
 
     @Test
