@@ -265,7 +265,7 @@ public class RewardsPresenter {
             // value.
             viewModel.setEnrolled(rewardsData.rewardCards != null && !rewardsData.rewardCards
                     .isEmpty());
-            viewModel.setPremium(rewardsData.rewardCards.isEmpty()
+            viewModel.setPremium((rewardsData.rewardCards == null || rewardsData.rewardCards.isEmpty())
                     && userInfoData.forecastGiftCardValue > 0);
 
             // Non-negative credits round the distance up, so 12.3 becomes 13. Otherwise the cast
@@ -289,6 +289,11 @@ public class RewardsPresenter {
 
             viewModel.setCardActive(userInfoData.forecastGiftCardValueChanged);
             viewModel.setRedeemable(userInfoData.isEmailVerified);
+
+            // Without a card list there is nothing to sort, and the model keeps no cards.
+            if (rewardsData.rewardCards == null) {
+                return viewModel;
+            }
 
             // Sorts the list held by userInfoData in place, and the model keeps that same list.
             // New cards come first, then cards ordered by earliest expiry. A card without an

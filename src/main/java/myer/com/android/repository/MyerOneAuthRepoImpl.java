@@ -25,7 +25,7 @@ public class MyerOneAuthRepoImpl extends AbstractMyerOneRepo implements MyerOneA
 	/**
 	 * Dates of birth are sent in this form, e.g. 1990-03-07.
 	 */
-	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 	protected MyerOneAuthAPI api;
 	protected CacheDataRepo cacheRepo;
 
@@ -45,11 +45,13 @@ public class MyerOneAuthRepoImpl extends AbstractMyerOneRepo implements MyerOneA
 				.enqueue(new Callback<TokenData>() {
 						   @Override
 						   public void onResponse(Call<TokenData> call, Response<TokenData> response) {
-							   // Credentials are saved before handleResponse, and for any status,
-							   // not only success. With no response.body() the token is null, which
-							   // saveCredentials skips, so any earlier token stays stored.
+							   // Credentials are saved before handleResponse, and only on success, so
+							   // a refused login keeps the stored ones. With no response.body() the
+							   // token is null, which saveCredentials skips.
 							   String token = (response != null && response.body() != null) ? response.body().token : null;
-							   cacheRepo.saveCredentials(request.username, request.password, token);
+							   if (response != null && response.isSuccessful()) {
+								   cacheRepo.saveCredentials(request.username, request.password, token);
+							   }
 							   handleResponse(call, callback, response);
 						   }
 
@@ -156,9 +158,11 @@ public class MyerOneAuthRepoImpl extends AbstractMyerOneRepo implements MyerOneA
 					@Override
 					public void onResponse(Call<TokenData> call, Response<TokenData> response) {
 						String token = (response != null && response.body() != null) ? response.body().token : null;
-						// Only password and token are saved, so the stored username stays as it
-						// was.
-						cacheRepo.saveCredentials(null, request.userData.password, token);
+						// Only password and token are saved, and only on success, so the stored
+						// username stays as it was.
+						if (response != null && response.isSuccessful()) {
+							cacheRepo.saveCredentials(null, request.userData.password, token);
+						}
 						handleResponse(call, callback, response);
 					}
 

@@ -503,8 +503,8 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
   }
 
   /**
-   * Same request as fetchOfferIds, with the given offer ids added. A null userInfo, or a response
-   * that is not 200 with a body, leaves the callback uncalled.
+   * Same request as fetchOfferIds, with the given offer ids added. A null userInfo leaves the
+   * callback uncalled.
    */
   @Override
   public void fetchOffers(final UserInfoData userInfo, final List<String> offerIds, final RepoCallback<List<OfferData>> callback) {
@@ -523,9 +523,8 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
           @Override
           public void onResponse(Call<List<OfferData>> call,
               Response<List<OfferData>> response) {
-            // only successful responses with a body reach the callback
-            if (response != null && response.code() == 200 && response
-                .body() != null) {
+            // an error status reaches the callback too, a 401 after logging in again
+            if (response != null) {
               handleResponse(call, callback, response);
             }
           }

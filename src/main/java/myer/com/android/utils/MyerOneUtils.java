@@ -118,11 +118,10 @@ public class MyerOneUtils {
 	 * any existing file. The object must be Serializable.
 	 */
 	public static void saveObjectToFile(Context context, String filename, Object object) throws IOException {
-		FileOutputStream fos = context.openFileOutput(filename, 0);
-		ObjectOutputStream out = new ObjectOutputStream(fos);
-		out.writeObject(object);
-		out.close();
-		fos.close();
+		try (FileOutputStream fos = context.openFileOutput(filename, 0);
+			 ObjectOutputStream out = new ObjectOutputStream(fos)) {
+			out.writeObject(object);
+		}
 	}
 
 	/**
@@ -130,9 +129,10 @@ public class MyerOneUtils {
 	 * caller casts the result.
 	 */
 	public static Object loadObjectFromFile(Context context, String filename) throws IOException, ClassNotFoundException {
-		FileInputStream fis = context.openFileInput(filename);
-		ObjectInputStream oin = new ObjectInputStream(fis);
-		return oin.readObject();
+		try (FileInputStream fis = context.openFileInput(filename);
+			 ObjectInputStream oin = new ObjectInputStream(fis)) {
+			return oin.readObject();
+		}
 	}
 
 	public static void deleteStoredFile(Context context, String filename) throws IOException, ClassNotFoundException {

@@ -25,7 +25,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import au.com.tallavex.common.R;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
 public class MyerViewUtils {
@@ -184,7 +183,7 @@ than the requested width or height.
 */
     public static Bitmap decodeScaledBase64Bitmap(String base64Encoded, int reqWidth, int reqHeight) {
         try {
-            WeakReference<Bitmap> bm;
+            Bitmap bm;
 
             final BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -192,19 +191,19 @@ than the requested width or height.
             options.inJustDecodeBounds = true;
 
             byte[] data = Base64.decode(base64Encoded, Base64.DEFAULT);
-            bm = new WeakReference<>(BitmapFactory.decodeByteArray(data, 0, data.length, options));
+            bm = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
             if (options.outWidth > reqWidth || options.outHeight > reqHeight) {
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = 4;
-                bm = new WeakReference<>(BitmapFactory.decodeByteArray(data, 0, data.length, options));
+                bm = BitmapFactory.decodeByteArray(data, 0, data.length, options);
             } else {
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = 1;
-                bm = new WeakReference<>(BitmapFactory.decodeByteArray(data, 0, data.length, options));
+                bm = BitmapFactory.decodeByteArray(data, 0, data.length, options);
             }
 
-            return bm.get();
+            return bm;
         } catch(OutOfMemoryError e) {
             System.gc();
             return null;

@@ -27,11 +27,11 @@ public class SwipeGestureDetectorHelper {
 
         if (angle > 45 && angle <= 135) {
             return DIRECTION_BOTTOM_TOP;
-        } else if ((angle >= 135 && angle < 180) || (angle < -135 && angle > -180)) {
+        } else if ((angle >= 135 && angle <= 180) || (angle < -135 && angle >= -180)) {
             return DIRECTION_RIGHT_LEFT;
         } else if (angle < -45 && angle >= -135) {
             return DIRECTION_TOP_BOTTOM;
-        } else if (angle > -45 && angle <= 45) {
+        } else if (angle >= -45 && angle <= 45) {
             return DIRECTION_LEFT_RIGHT;
         } else {
             return -1;

@@ -23,7 +23,7 @@ public class AbstractOffer implements Serializable {
     /**
      * Expects a four-digit year, milliseconds and a numeric zone offset such as +1000.
      */
-    public static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
+    public static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
 
     @SerializedName("Id")
     public String id;

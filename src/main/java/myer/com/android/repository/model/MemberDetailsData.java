@@ -135,6 +135,7 @@ public class MemberDetailsData implements Parcelable {
         userName = in.readString();
         dpid = in.readString();
         birthdate = in.readString();
+        birthdateD = (Long) in.readValue(Long.class.getClassLoader());
         city = in.readString();
         countryCode = in.readString();
         postalCode = in.readString();
@@ -164,6 +165,7 @@ public class MemberDetailsData implements Parcelable {
         dest.writeString(userName);
         dest.writeString(dpid);
         dest.writeString(birthdate);
+        dest.writeValue(birthdateD);
         dest.writeString(city);
         dest.writeString(countryCode);
         dest.writeString(postalCode);

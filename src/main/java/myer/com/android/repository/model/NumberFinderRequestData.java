@@ -15,7 +15,7 @@ public class NumberFinderRequestData implements Parcelable {
     /**
      * Formats dates as yyyy-MM-dd, ten characters with no time part.
      */
-    public static final DateFormat SERVER_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    public static final DateFormat SERVER_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     @SerializedName("email")
     public String email;

@@ -9,6 +9,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
 import myer.com.android.utils.MyerOneUtils;
 import myer.com.android.view.model.PurchaseItem;
@@ -19,7 +20,7 @@ public class PurchaseLine implements Serializable, PurchaseItem {
      * Parses strings with a date, a 'T', time to milliseconds, then a numeric zone offset such as
      * +1000. Being static, it is never carried by Gson or by Java serialization.
      */
-    public static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
+    public static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
 
     @SerializedName(value = "shoppingCredits") public double shoppingCredits;
 
@@ -73,7 +74,7 @@ public class PurchaseLine implements Serializable, PurchaseItem {
             return PurchaseType.STANDARD;
         }
 
-        switch (productName.toLowerCase(Locale.getDefault())) {
+        switch (productName.toLowerCase(Locale.ROOT)) {
             case "myer visa at myer":
                 return PurchaseType.MYER_VISA_BONUS_AT_MYER;
             case "myer visa outside myer":
@@ -103,6 +104,15 @@ public class PurchaseLine implements Serializable, PurchaseItem {
         if (!MyerUtils.equalsNullSafe(purchaseDate, line.purchaseDate)) return false;
         if (!MyerUtils.equalsNullSafe(productName, line.productName)) return false;
         return MyerUtils.equalsNullSafe(locationOfPurchase, line.locationOfPurchase);
+    }
+
+    /**
+     * Hashes the same fields that equals compares.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(shoppingCredits, quantity, price, bonusShoppingCredits, last, receiptNumber,
+                purchaseDate, productName, locationOfPurchase);
     }
 
     /**

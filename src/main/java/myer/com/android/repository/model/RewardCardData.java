@@ -20,8 +20,8 @@ public class RewardCardData implements Serializable {
      * Both formats parse date-only strings of year, month and day. Being static, they are not
      * serialized with the card.
      */
-    public static final DateFormat ACTIVATION_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-    public static final DateFormat EXPIRY_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    public static final DateFormat ACTIVATION_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+    public static final DateFormat EXPIRY_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     public static final String CARD_TYPE_NEW = "newcard";
     public static final String CARD_TYPE_FULL = "fullcard";

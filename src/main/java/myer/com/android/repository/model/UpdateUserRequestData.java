@@ -12,7 +12,7 @@ public class UpdateUserRequestData {
      * Its pattern is year-month-day. birthday is a plain String and this class never applies the
      * format itself. Being static, Gson skips it.
      */
-    public static final DateFormat INPUT_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    public static final DateFormat INPUT_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     @SerializedName(value = "Date_of_Birth__c") public String birthday;
 

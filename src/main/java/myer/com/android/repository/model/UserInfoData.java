@@ -19,7 +19,7 @@ public class UserInfoData implements Serializable {
     /**
      * Being static, it is excluded from Gson and from Java serialization.
      */
-    public static final DateFormat INPUT_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    public static final DateFormat INPUT_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     // Contact variables.
     @SerializedName(value = "Contact~Id") public String contactId;
     @SerializedName(value = "Contact~FirstName") public String contactFirstName;

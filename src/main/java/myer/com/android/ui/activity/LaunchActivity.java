@@ -32,7 +32,8 @@ public class LaunchActivity extends BaseActivity {
             if (this.getIntent().getData().getPath().contains(this.getString(R.string.oauth2callback))) {
                 // get card number from query parameter
                 deepLinkCardNum = this.getIntent().getData().getQueryParameter(this.getString(R.string.oauth2param));
-            } else if (this.getString(R.string.deeplinkAuthority).equals(this.getIntent().getData().getHost())) {
+            } else if (this.getString(R.string.deeplinkAuthority).equals(this.getIntent().getData().getHost())
+                    && !this.getIntent().getData().getPath().isEmpty()) {
                 // the card number comes right after the host name
                 deepLinkCardNum = this.getIntent().getData().getPath().substring(1);
             }

@@ -130,6 +130,8 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         OfferData offer = offers.get(i);
+        // Cleared first, so a recycled holder never keeps the previous offer's image.
+        viewHolder.offerImageView.setImageDrawable(null);
         try {
             // Decoded at the fixed banner size from resources, not at the view's measured size.
             int imageWidth = viewHolder.offerImageView.getContext().getResources().getInteger(R.integer.offer_banner_width_px);

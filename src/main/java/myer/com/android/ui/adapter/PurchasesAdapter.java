@@ -70,7 +70,9 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Timber.d("First few purchases are DIFFERENT, UPDATE LIST!");
             // Clearing and refilling keeps the same list object shared with the caller.
             this.items.clear();
-            this.items.addAll(newPurchaseItems);
+            if (newPurchaseItems != null) {
+                this.items.addAll(newPurchaseItems);
+            }
             notifyDataSetChanged();
             return true;
         }

@@ -84,6 +84,8 @@ public class StartScreenFragment extends BaseFragment implements SurfaceHolder.C
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDisplay(surfaceHolder);
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getDeclaredLength());
+            // The player keeps its own copy of the descriptor.
+            fileDescriptor.close();
             mediaPlayer.prepareAsync();
             Timber.d("Preparing video");
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

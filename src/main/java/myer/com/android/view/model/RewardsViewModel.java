@@ -129,6 +129,7 @@ public class RewardsViewModel implements Serializable {
 
         RewardsViewModel that = (RewardsViewModel) o;
 
+        if (premium != that.premium) return false;
         if (enrolled != that.enrolled) return false;
         if (earnedPoints != that.earnedPoints) return false;
         if (pendingPoints != that.pendingPoints) return false;
@@ -144,7 +145,8 @@ public class RewardsViewModel implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = (enrolled ? 1 : 0);
+        int result = (premium ? 1 : 0);
+        result = 31 * result + (enrolled ? 1 : 0);
         result = 31 * result + earnedPoints;
         result = 31 * result + pendingPoints;
         result = 31 * result + bonusPoints;

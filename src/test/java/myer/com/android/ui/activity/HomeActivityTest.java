@@ -1,5 +1,6 @@
 package myer.com.android.ui.activity;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
@@ -305,7 +306,7 @@ public class HomeActivityTest {
 
     private ActivityController<HomeActivity> shown;
 
-    /** Home once the member's info has arrived; idled in bounded steps, as the freeze notice's icons loop for ever. */
+    /** Home once the member's info has arrived; idled in bounded steps, as the freeze notice's icons loop while it shows. */
     private Fragment notice(String card, String password) throws Exception {
         if (shown != null) {
             shown.pause().stop().destroy();
@@ -341,11 +342,16 @@ public class HomeActivityTest {
         freeze.getDialog().findViewById(R.id.button_ok).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(home.getSupportFragmentManager().findFragmentByTag("dialog"));
+        // its icon loop ends with it, once the round under way is over (a round lasts under 8 s)
+        for (int i = 0; i < 120; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(0, ValueAnimator.getCurrentAnimationsCount());
     }
 
     private static final String PROMO = "KATY_PERRY_WITNESS_TOUR";
 
-    /** The freeze notice comes last: its icons keep looping after it closes. */
+    /** The freeze notice comes last: its icons loop while it shows. */
     @Test
     public void noticeSpacing_promo5MinutesAfterFreezeNotice_freezeNotice60MinutesAfterPromo() throws Exception {
         server = EditedServer.restart(server, data -> {

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,11 @@ public class LaunchActivityTest {
 
         next = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://login.example/oauth2callback?card=2800000081")));
         assertEquals("2800000081", next.getStringExtra("DEEP_LINK_CARD_NUM"));
+
+        // one with no path at all that still reaches the screen goes to sign-in with no number
+        next = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://member.example")));
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("DEEP_LINK_CARD_NUM"));
 
         // a link to the host with no number after it is not offered to the app
         assertTrue(offered("https://member.example/2800000016"));

@@ -485,7 +485,8 @@ public class JoinFragment extends BaseFragment implements RepoCallback<TokenData
 
     @Override
     public void onFailure(Throwable throwable) {
-        if (getActivity() == null) {
+        // The view, and with it loadingView, can be gone while the fragment is still attached.
+        if (getActivity() == null || loadingView == null) {
             return;
         }
 

@@ -247,9 +247,9 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
     @Override
     public void onSuccess(CardData cardData) {
 
-        // The response can arrive after the fragment is detached, and then there is nothing to
-        // update.
-        if (getActivity() == null) {
+        // The response can arrive after the fragment is detached or its view is unbound, and then
+        // there is nothing to update.
+        if (getActivity() == null || authLayoutTemplateView == null) {
             return;
         }
 
@@ -269,7 +269,7 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
 
                     // Any value other than secondary or primary leaves the holder flag as it was,
                     // which is false from onActivityCreated.
-                    switch (cardData.accountType.toLowerCase(Locale.getDefault())) {
+                    switch (cardData.accountType.toLowerCase(Locale.ROOT)) {
                         case "secondary":
                             home.setSecondaryCardHolder(true);
                             Timber.d("Setting secondary flag to true");
@@ -282,7 +282,7 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
                 }
                 // Matching ignores case, and any type not listed falls through to the default
                 // error dialog.
-                switch (cardData.cardType.toLowerCase(Locale.getDefault())) {
+                switch (cardData.cardType.toLowerCase(Locale.ROOT)) {
                     case "physical":
                         if (getActivity() instanceof AuthFlow) {
                             AuthFlow home = (AuthFlow) getActivity();

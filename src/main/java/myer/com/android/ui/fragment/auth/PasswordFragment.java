@@ -145,9 +145,10 @@ public class PasswordFragment extends BaseFragment implements RepoCallback<Token
 
                                 if (getActivity() instanceof AuthFlow) {
                                     AuthFlow authFlow = (AuthFlow) getActivity();
-                                    // The text of the first inbox message is shown as the
-                                    // confirmation.
-                                    authFlow.showResetPasswordEmailSent(messages.get(0).message);
+                                    // The text of the first message, the address the link went
+                                    // to, is shown as the confirmation; with none, a general one.
+                                    authFlow.showResetPasswordEmailSent(messages.isEmpty()
+                                            ? getString(R.string.reset_password_default_email) : messages.get(0).message);
                                 }
 
                                 authLayoutTemplateView.setLoading(false);

@@ -121,11 +121,11 @@ public class PurchasesFragment extends BaseFragment implements Paginate.Callback
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.visibleToUser = isVisibleToUser;
-        // Shows the deferred empty state once the tab is visible. Only pendingErrorMessage is
-        // cleared here, not refreshPending.
+        // Shows the deferred empty state once the tab is visible, and only once.
         if (visibleToUser && (pendingErrorMessage || refreshPending)) {
             showEmptyState();
             pendingErrorMessage = false;
+            refreshPending = false;
         }
     }
 

@@ -25,7 +25,7 @@ import myer.com.android.repository.CacheDataRepo;
 
 /**
  * Full-screen notice that cannot be cancelled. It loops an icon animation until button_ok
- * dismisses it.
+ * dismisses it and the fragment is destroyed.
  */
 public class QMFreezeNoticeDialogFragment extends DialogFragment {
 
@@ -40,6 +40,11 @@ public class QMFreezeNoticeDialogFragment extends DialogFragment {
 
     @BindView(R.id.card_icon_view)
     ImageView cardIconView;
+
+    /**
+     * Set once the fragment is destroyed, so the icon loop is not started again.
+     */
+    private boolean destroyed;
 
     public static QMFreezeNoticeDialogFragment newInstance() {
         return new QMFreezeNoticeDialogFragment();
@@ -147,11 +152,14 @@ public class QMFreezeNoticeDialogFragment extends DialogFragment {
             }
         });
 
-        // Restarting anim1 here closes the loop. anim6 runs in parallel and is not waited for.
+        // Restarting anim1 here closes the loop until the fragment is destroyed. anim6 runs in
+        // parallel and is not waited for.
         anim8.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                anim1.start();
+                if (!destroyed) {
+                    anim1.start();
+                }
             }
         });
     }
@@ -166,6 +174,12 @@ public class QMFreezeNoticeDialogFragment extends DialogFragment {
         MyerOneApplication.getComponent(getContext()).inject(this);
 
         AnalyticsManager.recordUserEvent("QMFreeze", "Dialog", "Shown", cacheDataRepo.getUserInfo());
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     /**

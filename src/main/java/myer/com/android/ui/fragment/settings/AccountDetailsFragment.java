@@ -362,7 +362,7 @@ public class AccountDetailsFragment extends BaseFragment implements RepoCallback
 	}
 
 	private boolean isEmailValid(String input) {
-		return InputTextValidator.isValidEmail(input);
+		return input.length() == 0 || InputTextValidator.isValidEmail(input);        //valid if email is empty (sent as null) or a valid email
 	}
 
 	/**

@@ -74,6 +74,21 @@ public class AuthScreen {
         return this;
     }
 
+    /**
+     * Taps, then puts another screen over this one onto the back stack before the answer comes,
+     * and lets the answer arrive (a main-looper crash fails the test).
+     */
+    public void tapAndLeave(int id) throws Exception {
+        assertTrue("a user can't tap a disabled button", view(id).isEnabled());
+        view(id).performClick();
+        activity.showResetPasswordEmailSent("");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
     public AuthScreen ime(int id, int action) {
         ((TextView) view(id)).onEditorAction(action);
         idle();

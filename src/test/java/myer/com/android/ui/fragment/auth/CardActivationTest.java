@@ -1,12 +1,14 @@
 package myer.com.android.ui.fragment.auth;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.inputmethod.EditorInfo;
 
 import loyaltyserver.LoyaltyServer;
 
 import myer.com.android.R;
 import myer.com.android.TestBackend;
+import myer.com.android.repository.model.MemberDetailsData;
 import myer.com.android.ui.activity.HomeActivity;
 
 import org.junit.After;
@@ -63,6 +65,19 @@ public class CardActivationTest {
         s.tap(R.id.nextButton);
         setPasswordAndGoHome(s, "Activate1!");
         TestBackend.signIn(server, "2800000032", "Activate1!");
+    }
+
+    @Test
+    public void memberDetailsKeepTheirBirthdateTimestampThroughAParcel() {
+        MemberDetailsData data = new MemberDetailsData();
+        data.birthdateD = 479606400000L;
+        data.street = "1 Main Street";
+        Parcel parcel = Parcel.obtain();
+        data.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MemberDetailsData copy = MemberDetailsData.CREATOR.createFromParcel(parcel);
+        assertEquals(data.birthdateD, copy.birthdateD);
+        assertEquals("1 Main Street", copy.street);
     }
 
     @Test

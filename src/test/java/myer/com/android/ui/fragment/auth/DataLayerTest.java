@@ -25,6 +25,7 @@ import myer.com.android.repository.model.AdditionalCardHolderData;
 import myer.com.android.repository.model.AdditionalCardHolderUpdateRespData;
 import myer.com.android.repository.model.MemberDetailsData;
 import myer.com.android.repository.model.MessageData;
+import myer.com.android.repository.model.OfferData;
 import myer.com.android.repository.model.TokenData;
 import myer.com.android.repository.model.UserInfoData;
 import myer.com.android.utils.PrefsWrapper;
@@ -38,12 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -121,6 +124,8 @@ public class DataLayerTest {
         assertTrue(PrefsWrapper.isLoggedIn(app));
 
         assertTrue(login(repos, "wrong-password").error instanceof UnauthorizedException);
+        // a refused login keeps the stored credentials
+        assertEquals(TestBackend.MEMBER_PASSWORD, PrefsWrapper.getEncryptedString(app, "PASSWORD_KEY"));
     }
 
     @Test
@@ -149,6 +154,12 @@ public class DataLayerTest {
 
         assertEquals(TestBackend.MEMBER, result.data.cardNumber);
         assertNotEquals("expired", PrefsWrapper.getEncryptedString(app, "TOKEN_KEY"));
+
+        // the offers request too: its 401 logs in again rather than going unanswered
+        PrefsWrapper.setEncryptedString(app, "TOKEN_KEY", "expired");
+        Result<List<OfferData>> offers = new Result<>();
+        repos().dataRepo.fetchOffers(result.data, Collections.singletonList("a0X000000000001"), offers);
+        assertEquals("a0X000000000001", await(offers).data.get(0).id);
     }
 
     @Test
@@ -165,8 +176,11 @@ public class DataLayerTest {
         PasswordFragment repos = repos();
 
         Result<TokenData> register = new Result<>();
-        repos.authRepo.register(new MemberDetailsData(), false, false, register);
+        MemberDetailsData refused = new MemberDetailsData();
+        refused.password = "Refused12!";
+        repos.authRepo.register(refused, false, false, register);
         assertEquals(500, ((BadRequestException) await(register).error).code);
+        assertNull(PrefsWrapper.getEncryptedString(app, "PASSWORD_KEY"));   // a refused registration stores no password
 
         PrefsWrapper.setEncryptedString(app, "USERNAME_KEY", "1999999999");
         Result<List<MessageData>> reset = new Result<>();

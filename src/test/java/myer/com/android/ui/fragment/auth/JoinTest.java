@@ -83,6 +83,14 @@ public class JoinTest {
     }
 
     @Test
+    public void registrationRefusedAfterTheFormLeftTheScreenIsDropped() throws Exception {
+        AuthScreen s = join();
+        fillForm(s, "0412345678", "new.member@example.com");
+        s.tapAndLeave(R.id.create_account_button);
+        assertTrue(s.top() instanceof ResetPasswordEmailSentFragment);
+    }
+
+    @Test
     public void joinWithoutServerShowsNoInternet() throws Exception {
         TestBackend.pointApisAt(AuthScreen.NO_SERVER);
         AuthScreen s = join();

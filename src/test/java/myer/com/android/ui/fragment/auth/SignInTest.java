@@ -88,6 +88,13 @@ public class SignInTest {
     }
 
     @Test
+    public void cardLookupAnsweredAfterTheScreenLeftIsDropped() throws Exception {
+        AuthScreen s = AuthScreen.signIn();
+        s.type(R.id.membership_field, "2800000065").tapAndLeave(R.id.next_button);
+        assertTrue(s.top() instanceof ResetPasswordEmailSentFragment);
+    }
+
+    @Test
     public void signInWithoutServerShowsNoInternet() throws Exception {
         TestBackend.pointApisAt(AuthScreen.NO_SERVER);
         AuthScreen s = AuthScreen.signIn();

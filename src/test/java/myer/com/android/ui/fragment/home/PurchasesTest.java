@@ -167,6 +167,27 @@ public class PurchasesTest {
     }
 
     @Test
+    public void failedFirstLoadIsNotReportedAgainOnEveryReturnToTheTab() throws Exception {
+        TestBackend.signIn(server, TestBackend.MEMBER, TestBackend.MEMBER_PASSWORD);
+        server.stop();
+        PurchasesFragment f = openTab(server, null, null, 3, PurchasesFragment.class);
+        View decor = f.getActivity().getWindow().getDecorView();
+        ViewGroup tabs = (ViewGroup) ((AHBottomNavigation) f.getActivity().findViewById(R.id.bottom_navigation)).getChildAt(1);
+        String failure = "Purchases could not be refreshed.";
+        await(() -> texts(decor).contains(failure));
+        for (int round = 0; round < 2; round++) {
+            await(() -> !texts(decor).contains(failure));
+            tabs.getChildAt(0).performClick();
+            tabs.getChildAt(3).performClick();
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                // the first return may still bring the deferred report; later ones don't repeat it
+                assertFalse(round > 0 && texts(decor).contains(failure));
+            }
+        }
+    }
+
+    @Test
     @Config(qualifiers = "h1000dp")
     public void openPurchaseShowsItsRowsAndUpGoesBack() throws Exception {
         PurchasesFragment f = openTab(server, TestBackend.MEMBER, TestBackend.MEMBER_PASSWORD, 3, PurchasesFragment.class);

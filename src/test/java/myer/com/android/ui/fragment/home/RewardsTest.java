@@ -214,6 +214,9 @@ public class RewardsTest {
         assertEquals(0, negative.getBonusPoints());
         assertFalse(negative.getEnrolled() || negative.getPremium());
         assertTrue(mapper.toViewModel(user(500, 500, 10)).getPremium());
+        UserInfoData noCardList = user(500, 500, 10);
+        noCardList.rewardsData.rewardCards = null;
+        assertTrue(mapper.toViewModel(noCardList).getPremium());
     }
 
     private static RewardCardFrontViewFull full(RewardCardData card) {

@@ -107,12 +107,14 @@ public class AccountSettingsTest {
         assertFalse(menuItem(activity, R.id.done_item).isEnabled());
         assertEquals(2, lightTexts(activity.findViewById(R.id.toolbar)));   // title and DONE
 
+        type(activity, R.id.emailEditText, "");      // an empty email is left as it is
         type(activity, R.id.phoneEditText, "0498765432");
         assertTrue(menuItem(activity, R.id.done_item).isEnabled());
         tapMenu(activity, R.id.done_item);
         awaitDialog(activity, R.string.update_success_dialog_title);
         assertTrue(current(activity) instanceof SettingsFragment);
         assertEquals("0498765432", serverUser().get("Contact~Account~MobilePhone").getAsString());
+        assertEquals("alex.citizen@example.com", serverUser().get("Email").getAsString());
     }
 
     @Test
