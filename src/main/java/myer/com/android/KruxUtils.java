@@ -11,8 +11,8 @@ import myer.com.android.utils.MyerOneUtils;
 import timber.log.Timber;
 
 /**
- * Static wrappers around the Krux aggregator. Each track* helper fixes its three strings, and the
- * helpers use the arguments in different roles.
+ * Static wrappers around the Krux aggregator. Each track* helper fixes its three strings, and
+ * trackPageView and fireEvent take their arguments in different orders.
  */
 public class KruxUtils {
 
@@ -27,33 +27,33 @@ public class KruxUtils {
     }
 
     /**
-     * eventType becomes the bundle key and eventCategory its value. The event is sent as
-     * event_name with a second, empty Bundle. For example, trackRegisterHomeScreen tracks
+     * attributeKey becomes the bundle key and attributeValue its value. The page view is sent as
+     * pageName with a second, empty Bundle. For example, trackRegisterHomeScreen tracks page
      * "Register" with "homescreen" -> "HomeScreen".
      */
-    public static void trackEvent(String event_name, String eventType, String eventCategory) {
+    public static void trackPageView(String pageName, String attributeKey, String attributeValue) {
         Bundle extras = new Bundle();
-        extras.putString(eventType, eventCategory); //Tag for event parameter
-        KruxEventAggregator.a(event_name, extras, new Bundle()); //Track event
+        extras.putString(attributeKey, attributeValue); //Tag for page attribute
+        KruxEventAggregator.a(pageName, extras, new Bundle()); //Track page view
     }
 
     /**
-     * Roles differ from trackEvent: event_name is the key, eventType the value, and eventCategory
-     * the tracked name. For example, trackRegistrationStart tracks "RegisterLogin" with
+     * The order differs from trackPageView: the attribute key and value come first and the event
+     * name last. For example, trackRegistrationStart fires "RegisterLogin" with
      * "RegisterLogin" -> "start_registration_login".
      */
-    public static void trackView(String event_name, String eventType, String eventCategory) {
+    public static void fireEvent(String attributeKey, String attributeValue, String eventName) {
         Bundle extras = new Bundle();
-        extras.putString(event_name, eventType); //Tag for event parameter
-        KruxEventAggregator.a(eventCategory, extras); //Track event
+        extras.putString(attributeKey, attributeValue); //Tag for event parameter
+        KruxEventAggregator.a(eventName, extras); //Fire event
     }
 
     /**
-     * Uses the same roles as trackView. The caller's bundle is modified in place and then sent.
+     * Uses the same order as fireEvent. The caller's bundle is modified in place and then sent.
      */
-    public static void trackEventWithExtras(String event_name, String eventType, String eventCategory, Bundle extras) {
-        extras.putString(event_name, eventType); //Tag for event parameter
-        KruxEventAggregator.a(eventCategory, extras); //Track event
+    public static void fireEventWithExtras(String attributeKey, String attributeValue, String eventName, Bundle extras) {
+        extras.putString(attributeKey, attributeValue); //Tag for event parameter
+        KruxEventAggregator.a(eventName, extras); //Fire event
     }
 
     /**
@@ -72,81 +72,81 @@ public class KruxUtils {
     }
 
     public static void trackRegisterHomeScreen() {
-        trackEvent("Register", "homescreen", "HomeScreen");
+        trackPageView("Register", "homescreen", "HomeScreen");
     }
 
     public static void trackRegistrationStart() {
-        trackView("RegisterLogin", "start_registration_login", "RegisterLogin");
+        fireEvent("RegisterLogin", "start_registration_login", "RegisterLogin");
     }
 
     public static void trackEnterMember() {
-        trackEvent("RegisterLogin", "enter_member", "EnterMember");
+        trackPageView("RegisterLogin", "enter_member", "EnterMember");
     }
 
     public static void trackEnterPassword() {
-        trackEvent("RegisterLogin", "enter_password", "EnterPassword");
+        trackPageView("RegisterLogin", "enter_password", "EnterPassword");
     }
 
     /**
-     * Goes through trackEventWithExtras so the user bundle is sent along with the event tag.
+     * Goes through fireEventWithExtras so the user bundle is sent along with the event tag.
      */
     public static void trackRegistrationLoginComplete(String email, String sfdcid) {
-        trackEventWithExtras("RegisterLogin", "complete_registration_login", "CompleteLogin", buildUserBundle(email, sfdcid));
+        fireEventWithExtras("RegisterLogin", "complete_registration_login", "CompleteLogin", buildUserBundle(email, sfdcid));
     }
 
     public static void trackJoinStart() {
-        trackView("RegisterJoin", "start_registration", "RegisterJoin");
+        fireEvent("RegisterJoin", "start_registration", "RegisterJoin");
     }
 
     public static void trackJoinForm() {
-        trackEvent("RegisterJoin", "join_form", "JoinForm");
+        trackPageView("RegisterJoin", "join_form", "JoinForm");
     }
 
     public static void trackProfileComplete(String email, String sfdcid) {
-        trackEventWithExtras("RegisterJoin", "complete_registration", "CompleteProfile", buildUserBundle(email, sfdcid));
+        fireEventWithExtras("RegisterJoin", "complete_registration", "CompleteProfile", buildUserBundle(email, sfdcid));
     }
 
     public static void trackMemberBenefitsView() {
-        trackEvent("Benefits", "view_memberbenefits", "MemberBenefits");
+        trackPageView("Benefits", "view_memberbenefits", "MemberBenefits");
     }
 
     public static void trackOffersView() {
-        trackEvent("Offers", "view_offers", "Offers");
+        trackPageView("Offers", "view_offers", "Offers");
     }
 
     public static void trackShopNow() {
-        trackView("Offers", "shop_now", "ShopNow");
+        fireEvent("Offers", "shop_now", "ShopNow");
     }
 
     public static void trackViewNow() {
-        trackView("Offers", "view_now", "ViewNow");
+        fireEvent("Offers", "view_now", "ViewNow");
     }
 
     public static void trackRewardsView() {
-        trackEvent("Rewards", "view_rewards", "Rewards");
+        trackPageView("Rewards", "view_rewards", "Rewards");
     }
 
     public static void trackCardView() {
-        trackEvent("Card", "view_card", "Card");
+        trackPageView("Card", "view_card", "Card");
     }
 
     public static void trackCardDetailsView() {
-        trackEvent("Card", "view_carddetails", "Card");
+        trackPageView("Card", "view_carddetails", "Card");
     }
 
     public static void trackPurchasesView() {
-        trackEvent("Purchases", "view_purchases", "Purchases");
+        trackPageView("Purchases", "view_purchases", "Purchases");
     }
 
     public static void trackPurchaseDetailView() {
-        trackEvent("Purchases", "view_purchasedetail", "Purchases");
+        trackPageView("Purchases", "view_purchasedetail", "Purchases");
     }
 
     public static void trackProfileView() {
-        trackEvent("Profile", "view_profile", "Profile");
+        trackPageView("Profile", "view_profile", "Profile");
     }
 
     public static void trackMyDetailsView() {
-        trackEvent("Profile", "view_mydetails", "Profile");
+        trackPageView("Profile", "view_mydetails", "Profile");
     }
 }

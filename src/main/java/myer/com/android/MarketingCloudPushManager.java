@@ -3,6 +3,7 @@ package myer.com.android;
 import android.app.Application;
 import android.content.Context;
 import android.support.v4.app.NotificationCompat;
+import android.util.Log;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.salesforce.marketingcloud.InitializationStatus;
@@ -76,7 +77,7 @@ public class MarketingCloudPushManager implements  MarketingCloudSdk.Initializat
     @Override
     public void a(Registration registration) {
         int sdkLoggingLevel = MarketingCloudSdk.a();
-        if (sdkLoggingLevel <= 3) {
+        if (sdkLoggingLevel <= Log.DEBUG) {
             Timber.d("Marketing Cloud update occurred.");
             Timber.d("Device ID:" + registration.b());
             Timber.d("Device Token:" + registration.c());
@@ -150,14 +151,14 @@ public class MarketingCloudPushManager implements  MarketingCloudSdk.Initializat
      * A null push manager is logged and ignored, with no retry.
      */
     protected void setNotificationsEnabled(boolean enabled) {
-        PushMessageManager pushManager = MarketingCloudSdk.c().h();
-        if(pushManager != null) {
+        PushMessageManager pushMessageManager = MarketingCloudSdk.c().h();
+        if(pushMessageManager != null) {
             if (enabled) {
                 Timber.d("push enabled");
-                pushManager.e();
+                pushMessageManager.e();
             } else {
                 Timber.d("push disabled");
-                pushManager.f();
+                pushMessageManager.f();
             }
         }else{
             Timber.e("MC Push is null when setting notification setting");

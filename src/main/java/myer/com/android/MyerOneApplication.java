@@ -39,8 +39,7 @@ public class MyerOneApplication extends Application {
 
         appContext = getApplicationContext();
 
-        Crashlytics crashlyticsKit = new Crashlytics();
-        Fabric.with(this, crashlyticsKit);
+        Fabric.with(this, new Crashlytics());
         initComponent();
         plantTimber();
         migrateLegacyMembershipNumber();

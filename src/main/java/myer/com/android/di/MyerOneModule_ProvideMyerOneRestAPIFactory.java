@@ -11,7 +11,7 @@ import myer.com.android.network.api.MyerOneAuthAPI;
 import okhttp3.OkHttpClient;
 
 /**
- * Supplies MyerOneAuthAPI from the module's provideMyerOneRestAPI and calls it again on each
+ * Supplies MyerOneAuthAPI from the module's provideMyerOneAuthAPI and calls it again on each
  * get().
  */
 public final class MyerOneModule_ProvideMyerOneRestAPIFactory implements Factory<MyerOneAuthAPI> {

@@ -91,10 +91,10 @@ public class MyerOneUtils {
 		if (phoneNumber == null) {
 			return null;
 		};
-		String telUri = context.getResources().getString(R.string.tel_scheme);
+		String telScheme = context.getResources().getString(R.string.tel_scheme);
 		// Every non-digit is stripped, including a leading '+': "(03) 1234-5678" becomes
 		// "0312345678" after the scheme string.
-		return telUri + phoneNumber.replaceAll("\\D+","");
+		return telScheme + phoneNumber.replaceAll("\\D+","");
 	}
 
     /**
@@ -114,11 +114,11 @@ public class MyerOneUtils {
     }
 
 	/**
-	 * Writes with Java serialization to app-private storage (mode 0 is MODE_PRIVATE) and replaces
-	 * any existing file. The object must be Serializable.
+	 * Writes with Java serialization to app-private storage and replaces any existing file. The
+	 * object must be Serializable.
 	 */
 	public static void saveObjectToFile(Context context, String filename, Object object) throws IOException {
-		try (FileOutputStream fos = context.openFileOutput(filename, 0);
+		try (FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
 			 ObjectOutputStream out = new ObjectOutputStream(fos)) {
 			out.writeObject(object);
 		}
@@ -159,8 +159,7 @@ public class MyerOneUtils {
 		if (dateStr == null || dateStr.isEmpty())
 			return null;
 		try {
-			Date date = formatter.parse(dateStr);
-			return date;
+			return formatter.parse(dateStr);
 		} catch (ParseException e) {
 			return null;
 		}

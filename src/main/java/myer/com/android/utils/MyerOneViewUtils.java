@@ -136,8 +136,6 @@ public class MyerOneViewUtils {
         if (date == null) {
             return null;
         }
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
         if (DateUtils.isToday(date.getTime())) {
             return "Today";
         }
@@ -395,11 +393,11 @@ public class MyerOneViewUtils {
 
         // On API 22 and below, the buttons are stacked vertically by changing their parent
         // LinearLayout. If that cast fails, the default layout stays.
-        if(Build.VERSION.SDK_INT <= 22){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
             try {
                 final Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                final ViewGroup contianer = (ViewGroup) positiveButton.getParent();
-                ((LinearLayout)contianer).setOrientation(LinearLayout.VERTICAL);
+                final ViewGroup container = (ViewGroup) positiveButton.getParent();
+                ((LinearLayout)container).setOrientation(LinearLayout.VERTICAL);
             } catch (Exception e) {
                 //ignore
             }

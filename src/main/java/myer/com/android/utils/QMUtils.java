@@ -17,11 +17,11 @@ public class QMUtils {
     public static final String OCTOBER = "October";
 
     /**
-     * qm must be 1 to 4, the range getQuarterIndex returns; any other value throws
+     * quarter must be 1 to 4, the range getQuarterIndex returns; any other value throws
      * IllegalArgumentException.
      */
-    public static String getQuarterEndDate(final int qm) {
-        switch (qm) {
+    public static String getQuarterEndDate(final int quarter) {
+        switch (quarter) {
             case 1:
                 return "March 31st";
             case 2:
@@ -104,15 +104,15 @@ public class QMUtils {
             case Calendar.JANUARY:
             case Calendar.FEBRUARY:
             case Calendar.MARCH:
-                return "January";
+                return JANUARY;
             case Calendar.APRIL:
             case Calendar.MAY:
             case Calendar.JUNE:
-                return "April";
+                return APRIL;
             case Calendar.JULY:
             case Calendar.AUGUST:
             case Calendar.SEPTEMBER:
-                return "July";
+                return JULY;
             case Calendar.OCTOBER:
             case Calendar.NOVEMBER:
             case Calendar.DECEMBER:
@@ -125,12 +125,12 @@ public class QMUtils {
      * JANUARY and any unrecognised string, including the "Unknown" returned for a null date, fall
      * to October to December. Only null gives the Unknown pair.
      */
-    public static Pair<String, String> getQuarterRange(String qm) {
-        if(qm == null) {
+    public static Pair<String, String> getQuarterRange(String cycleMonth) {
+        if(cycleMonth == null) {
             return new Pair<String, String>("Unknown", "Unknown");
         }
 
-        switch (qm) {
+        switch (cycleMonth) {
             case APRIL:
                 return new Pair<>(JANUARY, "March");
             case JULY:

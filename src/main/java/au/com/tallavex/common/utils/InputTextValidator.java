@@ -9,49 +9,49 @@ import java.util.regex.Pattern;
  * Provides helper methods for text validation against lazily compiled patterns.
  */
 public class InputTextValidator {
-    private static Pattern codePattern;
-    private static Pattern entryPattern;
+    private static Pattern postcodePattern;
+    private static Pattern emailPattern;
     private static Pattern cardNumberPattern;
     private static Pattern cardBarcodePattern;
-    private static Pattern textPattern;
-    private static Pattern inputPattern;
-    private static Pattern fieldPattern;
-    private static Pattern valuePattern;
-    private static Pattern tokenPattern;
+    private static Pattern datePattern;
+    private static Pattern passwordPattern;
+    private static Pattern namePattern;
+    private static Pattern phoneNumberPattern;
+    private static Pattern mobilePattern;
 
-    private static void ensureCodePattern() {
-        if (codePattern == null) {
-            codePattern = Pattern.compile("\\d{4}");
+    private static void ensurePostcodePattern() {
+        if (postcodePattern == null) {
+            postcodePattern = Pattern.compile("\\d{4}");
         }
     }
 
-    private static void ensureFieldPattern() {
-        if (fieldPattern == null) {
-            fieldPattern = Pattern.compile("\\p{L}[\\p{L} '-]*");
+    private static void ensureNamePattern() {
+        if (namePattern == null) {
+            namePattern = Pattern.compile("\\p{L}[\\p{L} '-]*");
         }
     }
 
-    private static void ensureTokenPattern() {
-        if (tokenPattern == null) {
-            tokenPattern = Pattern.compile("(04|\\+614)( ?\\d){8}");
+    private static void ensureMobilePattern() {
+        if (mobilePattern == null) {
+            mobilePattern = Pattern.compile("(04|\\+614)( ?\\d){8}");
         }
     }
 
-    private static void ensureValuePattern() {
-        if (valuePattern == null) {
-            valuePattern = Pattern.compile("(\\d ?){7,9}\\d");
+    private static void ensurePhoneNumberPattern() {
+        if (phoneNumberPattern == null) {
+            phoneNumberPattern = Pattern.compile("(\\d ?){7,9}\\d");
         }
     }
 
-    private static void ensureInputPattern() {
-        if (inputPattern == null) {
-            inputPattern = Pattern.compile("\\S{8,}");
+    private static void ensurePasswordPattern() {
+        if (passwordPattern == null) {
+            passwordPattern = Pattern.compile("\\S{8,}");
         }
     }
 
-    private static void ensureTextPattern() {
-        if (textPattern == null) {
-            textPattern = Pattern.compile("(0[1-9]|[12]\\d|3[01])/(0[1-9]|1[0-2])/(19|20)\\d{2}");
+    private static void ensureDatePattern() {
+        if (datePattern == null) {
+            datePattern = Pattern.compile("(0[1-9]|[12]\\d|3[01])/(0[1-9]|1[0-2])/(19|20)\\d{2}");
         }
     }
 
@@ -67,9 +67,9 @@ public class InputTextValidator {
         }
     }
 
-    private static void ensureEntryPattern() {
-        if (entryPattern == null) {
-            entryPattern = Pattern.compile("[\\w.%+'-]+@[\\w-]+(\\.[\\w-]+)*\\.[A-Za-z]{2,}");
+    private static void ensureEmailPattern() {
+        if (emailPattern == null) {
+            emailPattern = Pattern.compile("[\\w.%+'-]+@[\\w-]+(\\.[\\w-]+)*\\.[A-Za-z]{2,}");
         }
     }
 
@@ -78,13 +78,13 @@ public class InputTextValidator {
     }
 
     public static boolean isValidPostcode(String stringToValidate) {
-        ensureCodePattern();
-        return codePattern.matcher(stringToValidate).matches();
+        ensurePostcodePattern();
+        return postcodePattern.matcher(stringToValidate).matches();
     }
 
     public static boolean isValidEmail(String stringToValidate) {
-        ensureEntryPattern();
-        return entryPattern.matcher(stringToValidate).matches();
+        ensureEmailPattern();
+        return emailPattern.matcher(stringToValidate).matches();
     }
 
     /**
@@ -107,21 +107,21 @@ public class InputTextValidator {
     }
 
     public static boolean isValidName(String stringToValidate) {
-        ensureFieldPattern();
-        return fieldPattern.matcher(stringToValidate).matches();
+        ensureNamePattern();
+        return namePattern.matcher(stringToValidate).matches();
     }
 
     public static boolean isValidPassword(String stringToValidate) {
-        ensureInputPattern();
-        return inputPattern.matcher(stringToValidate).matches();
+        ensurePasswordPattern();
+        return passwordPattern.matcher(stringToValidate).matches();
     }
 
     /**
      * A dd/MM/yyyy date that exists: 31/02/1990 is refused.
      */
     public static boolean isValidDate(String stringToValidate) {
-        ensureTextPattern();
-        if (!textPattern.matcher(stringToValidate).matches()) {
+        ensureDatePattern();
+        if (!datePattern.matcher(stringToValidate).matches()) {
             return false;
         }
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
@@ -135,13 +135,13 @@ public class InputTextValidator {
     }
 
     public static boolean isValidPhoneNumber(String stringToValidate) {
-        ensureValuePattern();
-        return valuePattern.matcher(stringToValidate).matches();
+        ensurePhoneNumberPattern();
+        return phoneNumberPattern.matcher(stringToValidate).matches();
     }
 
     public static boolean isValidMobile(String stringToValidate) {
-        ensureTokenPattern();
-        return tokenPattern.matcher(stringToValidate).matches();
+        ensureMobilePattern();
+        return mobilePattern.matcher(stringToValidate).matches();
     }
 
 }

@@ -2,12 +2,11 @@ package au.com.tallavex.common.utils;
 
 public class MyerOneCardBarcodeUtil {
 
-    public static String appendLuhnCheckDigit(String partialCardBarcode) {
-        String substring = partialCardBarcode.substring(3, partialCardBarcode.length() - 1);
-        partialCardBarcode = substring;
+    public static String appendLuhnCheckDigit(String barcode) {
+        String cardNumber = barcode.substring(3, barcode.length() - 1);
 
         // Luhn algorithm.
-        char[] cardNumberCharArray = partialCardBarcode.toCharArray();
+        char[] cardNumberCharArray = cardNumber.toCharArray();
         int numericSum = 0;
         int currentCharIndex = 0;
         for (char currentChar : cardNumberCharArray) {
@@ -27,8 +26,8 @@ public class MyerOneCardBarcodeUtil {
 
         if (checkDigit == 10) { checkDigit = 0; }
 
-        partialCardBarcode = partialCardBarcode + checkDigit;
-        return partialCardBarcode;
+        cardNumber = cardNumber + checkDigit;
+        return cardNumber;
     }
 
 

@@ -29,29 +29,28 @@ import java.lang.reflect.Method;
 
 public class MyerViewUtils {
 
-    public static float maximizeScreenBrightness(Activity a) {
-        WindowManager.LayoutParams layoutParams = a.getWindow().getAttributes();
+    public static float maximizeScreenBrightness(Activity activity) {
+        WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
         float originalBrightness = layoutParams.screenBrightness;
         layoutParams.screenBrightness = 1.0F;
-        a.getWindow().setAttributes(layoutParams);
+        activity.getWindow().setAttributes(layoutParams);
         return originalBrightness;
     }
 
-    public static void setScreenBrightness(Activity a, float brightness) {
-        if (a != null && a.getWindow() != null) {
-            WindowManager.LayoutParams layoutParams = a.getWindow().getAttributes();
-            float userBrightness = layoutParams.screenBrightness;
+    public static void setScreenBrightness(Activity activity, float brightness) {
+        if (activity != null && activity.getWindow() != null) {
+            WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
             layoutParams.screenBrightness = brightness;
-            a.getWindow().setAttributes(layoutParams);
+            activity.getWindow().setAttributes(layoutParams);
         }
     }
 
-    public static Typeface loadTypefaceFromAttributes(Context activity, AttributeSet attrs) {
-        TypedArray typedArray = activity.obtainStyledAttributes(attrs, R.styleable.MyerView);
+    public static Typeface loadTypefaceFromAttributes(Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyerView);
         int customFont = typedArray.getInt(R.styleable.MyerView_typeface, 0);
         typedArray.recycle();
 
-        return MyerFontProvider.loadTypeface(customFont, activity);
+        return MyerFontProvider.loadTypeface(customFont, context);
     }
 
     public static boolean isLollipopOrLater() {
@@ -81,12 +80,12 @@ public class MyerViewUtils {
     }
 
 
-    public static void showKeyboard(Activity act, View input) {
-        if (act ==  null || input == null) {
+    public static void showKeyboard(Activity activity, View input) {
+        if (activity ==  null || input == null) {
             return;
         }
 
-        InputMethodManager inputMethodManager = (InputMethodManager) act.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
     }
 
@@ -142,10 +141,10 @@ public class MyerViewUtils {
         return createSpacedSpannable(textSpacing, input, false);
     }
 
-    public static Point getRealDisplaySize(Activity a) {
+    public static Point getRealDisplaySize(Activity activity) {
         int realWidth = 0;
         int realHeight = 0;
-        Display display = a.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { //only works >= 4.2
             DisplayMetrics realMetrics = new DisplayMetrics();

@@ -21,21 +21,21 @@ public interface MyerAPI {
      *
      * @param accountId
      * @param token
-     * @param x_api_key
+     * @param apiKey
      * @return call
      */
     @GET("/myeroneapp/prod//accounts/{accountId}/additionals")
     Call<AdditionalCardHolderData> getAdditionalCardHolders(
             @Path("accountId") String accountId,
             @Header("Authorization") String token,
-            @Header("x-api-key") String x_api_key);
+            @Header("x-api-key") String apiKey);
 
     /**
      * Source API to update additional card holders
      *
      * @param accountId
      * @param token
-     * @param x_api_key
+     * @param apiKey
      * @param requestBody
      * @return call
      */
@@ -43,7 +43,7 @@ public interface MyerAPI {
     Call<AdditionalCardHolderUpdateRespData> updateAdditionalCardHolders(
             @Path("accountId") String accountId,
             @Header("Authorization") String token,
-            @Header("x-api-key") String x_api_key,
+            @Header("x-api-key") String apiKey,
             @Body AdditionalCardHolderData requestBody);
 
     /**
@@ -51,13 +51,13 @@ public interface MyerAPI {
      *
      * @param accountId
      * @param token
-     * @param x_api_key
+     * @param apiKey
      * @return call
      */
     @DELETE("/myeroneapp/prod//accounts/{accountId}/additionals")
     Call<AdditionalCardHolderUpdateRespData> deleteAdditionalCardHolders(
             @Path("accountId") String accountId,
             @Header("Authorization") String token,
-            @Header("x-api-key") String x_api_key);
+            @Header("x-api-key") String apiKey);
 
 }
