@@ -20,7 +20,7 @@ import timber.log.Timber;
 
 /**
  * Holds the last loaded additional cardholder and reloads it from cacheDataRepo after every
- * successful update or refresh.
+ * successful update or removal.
  */
 public class AdditionalCardholderPresenter {
 
@@ -106,8 +106,8 @@ public class AdditionalCardholderPresenter {
   }
 
   /**
-   * context is used only to map the title to a gender. The full record goes to the repo with flag
-   * true, while updateContactDetails passes false.
+   * context is used only to map the title to a gender. The full record goes to the repo with
+   * addNewCard true, while updateContactDetails passes false.
    */
   public void addAdditionalCardHolder(String firstName, String lastName, String email, String mobilePhone, String title,
       String relationship, Context context) {
@@ -143,7 +143,7 @@ public class AdditionalCardholderPresenter {
    * Failures go to showRemoveError, not showError as the update calls do.
    */
   public void refreshAdditionalCardHolder() {
-    myerOneDataRepo.refreshAdditionalCardHolder(new RepoCallback<AdditionalCardHolderUpdateRespData>() {
+    myerOneDataRepo.deleteAdditionalCardHolder(new RepoCallback<AdditionalCardHolderUpdateRespData>() {
       @Override
       public void onFailure(Throwable error) {
         if (view != null) {

@@ -156,8 +156,8 @@ public class OffersPresenter {
     }
     Iterator<Map.Entry<String, OfferData>> iter = cachedOffersById.entrySet().iterator();
     while (iter.hasNext()) {
-      Map.Entry<String, OfferData> offerData = iter.next();
-      if (ids.contains(offerData.getKey()) == false) {
+      Map.Entry<String, OfferData> entry = iter.next();
+      if (ids.contains(entry.getKey()) == false) {
         Timber.d("Updated ids does not contain cached id, remove offer");
         iter.remove();
       }
@@ -219,9 +219,7 @@ public class OffersPresenter {
     Collections.sort(offers, new Comparator() {
       @Override
       public int compare(Object a, Object b) {
-        OfferData o1 = (OfferData) a;
-        OfferData o2 = (OfferData) b;
-        return compareOffers(o1, o2);
+        return compareOffers((OfferData) a, (OfferData) b);
       }
 
       public int compareOffers(OfferData o1, OfferData o2) {
@@ -242,12 +240,12 @@ public class OffersPresenter {
   /**
    * Never returns null, and the list is new so callers may sort it. Elements must be non-null.
    */
-  List<OfferData> filterValidOffers(Collection<OfferData> offerIdsFromServer) {
-    if (offerIdsFromServer == null || offerIdsFromServer.isEmpty()) {
+  List<OfferData> filterValidOffers(Collection<OfferData> offers) {
+    if (offers == null || offers.isEmpty()) {
       return new ArrayList<>();
     }
-    List<OfferData> validOffers = new ArrayList<>(offerIdsFromServer.size());
-    for (OfferData offer : offerIdsFromServer) {
+    List<OfferData> validOffers = new ArrayList<>(offers.size());
+    for (OfferData offer : offers) {
       if (offer.isValid()) {
         validOffers.add(offer);
       }

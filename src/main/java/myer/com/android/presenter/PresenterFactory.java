@@ -15,8 +15,7 @@ import myer.com.android.view.RewardsView;
 public class PresenterFactory {
   public AdditionalCardholderPresenter createAdditionalCardholderPresenter(AdditionalCardholderView view,
       MyerOneDataRepo myerOneDataRepo, CacheDataRepo cacheDataRepo) {
-    AdditionalCardholderPresenter presenter = new AdditionalCardholderPresenter(view, myerOneDataRepo, cacheDataRepo);
-    return presenter;
+    return new AdditionalCardholderPresenter(view, myerOneDataRepo, cacheDataRepo);
   }
 
   public MyCardPresenter createMyCardPresenter(MyCardView view, MyerOneDataRepo myerOneDataRepo,

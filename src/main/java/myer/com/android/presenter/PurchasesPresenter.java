@@ -144,10 +144,10 @@ public class PurchasesPresenter implements RepoCallback<List<PurchaseLine>> {
             return;
         }
 
-        boolean showPrimary = isPlatinumOrSecondary(event.getData());
-        boolean showSecondary = isContactSecondary(event.getData());
+        boolean hidePreviousYearTotal = isPlatinumOrSecondary(event.getData());
+        boolean hideCurrentYearTotal = isContactSecondary(event.getData());
         view.showTotals(event.getData().tierSpendCurrentMembershipYear,
-                event.getData().tierSpendPreviousMembershipYear, showPrimary, showSecondary);
+                event.getData().tierSpendPreviousMembershipYear, hidePreviousYearTotal, hideCurrentYearTotal);
 
         view.showLoading(event.getData().qmFreezeInProgress);
 
@@ -249,8 +249,8 @@ public class PurchasesPresenter implements RepoCallback<List<PurchaseLine>> {
             PurchasesViewModel viewModel = new PurchasesViewModel(false, purchaseItems);
             viewModel.showTotals = firstPage;
             // Without user info both amounts are 0, which also hides the second total row below.
-            viewModel.total = data == null ? 0 : data.tierSpendCurrentMembershipYear;
-            viewModel.savings = data == null ? 0 : data.tierSpendPreviousMembershipYear;
+            viewModel.currentYearSpend = data == null ? 0 : data.tierSpendCurrentMembershipYear;
+            viewModel.previousYearSpend = data == null ? 0 : data.tierSpendPreviousMembershipYear;
 
             // An empty first page, or one whose first line is flagged last, returns with savings
             // shown and no rows.
@@ -273,22 +273,22 @@ public class PurchasesPresenter implements RepoCallback<List<PurchaseLine>> {
             // row 2 depends only on a non-zero previous-year spend.
             if (firstPage && !purchaseLineItems.isEmpty()) {
 
-                boolean showSecondary = (viewModel.savings != 0);
-                boolean showPrimary = true;
+                boolean showPreviousYearTotal = (viewModel.previousYearSpend != 0);
+                boolean showCurrentYearTotal = true;
 
                 if (data != null) {
-                    showSecondary = showSecondary && !isPlatinumOrSecondary(data);
-                    showPrimary = !isContactSecondary(data);
+                    showPreviousYearTotal = showPreviousYearTotal && !isPlatinumOrSecondary(data);
+                    showCurrentYearTotal = !isContactSecondary(data);
                 }
 
                 addInfoRow(purchaseItems, data);
 
-                if (showPrimary) {
-                    purchaseItems.add(new PurchaseTotalSpend(1, viewModel.total, showSecondary));
+                if (showCurrentYearTotal) {
+                    purchaseItems.add(new PurchaseTotalSpend(1, viewModel.currentYearSpend, showPreviousYearTotal));
                 }
 
-                if (showSecondary) {
-                    purchaseItems.add(new PurchaseTotalSpend(2, viewModel.savings, false));
+                if (showPreviousYearTotal) {
+                    purchaseItems.add(new PurchaseTotalSpend(2, viewModel.previousYearSpend, false));
                 }
 
             }

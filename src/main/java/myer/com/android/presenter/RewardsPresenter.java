@@ -187,7 +187,7 @@ public class RewardsPresenter {
      */
     public void loadMessages() {
         view.showLoading(true);
-        repo.getMessages(new RepoCallback<List<MessageData>>() {
+        repo.sendVerificationEmail(new RepoCallback<List<MessageData>>() {
             @Override
             public void onSuccess(List<MessageData> data) {
                 view.setActionEnabled(true);

@@ -62,9 +62,9 @@ public interface CacheDataRepo {
 
 	Date getQmFreezeMsgShownTime();
 
-	boolean isPromoDialogDisabled(String cardNumber);
+	boolean isPromoDialogDisabled(String promoName);
 
-	void setPromoDialogDisabled(String cardNumber, boolean promoDialogDisabled);
+	void setPromoDialogDisabled(String promoName, boolean promoDialogDisabled);
 
 	void setPromoDialogShownTime(Date promoDialogShownTime);
 

@@ -214,8 +214,8 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 			PrefsWrapper.setLongPref(context, "LAST_TIME_QM_FREEZE_MSG_SHOWN", 0L);
 			PrefsWrapper.setLongPref(context, "LAST_TIME_PROMO_DIALOG_SHOWN", 0L);
 			setShopNowDialogShown(false);
-			// Only the flag stored under this fixed key is reset; flags stored under card-number
-			// keys are kept.
+			// Only the flag stored under this fixed promo name is reset; flags stored under other
+			// promo names are kept.
 			setPromoDialogDisabled("KATY_PERRY_WITNESS_TOUR", false);
 			Timber.i("Cleared user data cache");
 		} catch (Exception e) {
@@ -266,11 +266,11 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 	}
 
 	@Override
-	public synchronized void addDeletedOffer(String lastFourDigitsOfCard, String offerId) {
+	public synchronized void addDeletedOffer(String cardNumber, String offerId) {
 		Timber.d("Adding deleted offer to cache");
 		// Synchronized so two concurrent adds cannot both read the old list and lose one id on
 		// write.
-		List<String> deletedOfferList = getDeletedOfferList(lastFourDigitsOfCard);
+		List<String> deletedOfferList = getDeletedOfferList(cardNumber);
 
 		if (deletedOfferList == null) {
 			deletedOfferList = new ArrayList<>();
@@ -279,18 +279,18 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 		// An id that is already listed skips the write entirely.
 		if(!deletedOfferList.contains(offerId)) {
 			deletedOfferList.add(offerId);
-			saveDeletedOffers(lastFourDigitsOfCard, deletedOfferList);
+			saveDeletedOffers(cardNumber, deletedOfferList);
 			Timber.w("offer added to cached deleted list");
 		} else {
 			Timber.w("offer already deleted, not updating cache");
 		}
 	}
 
-	void saveDeletedOffers(String lastFourDigitsOfCard, List<String> deletedOffers) {
+	void saveDeletedOffers(String cardNumber, List<String> deletedOffers) {
 		try {
-			// The file name is the prefix followed directly by the card value, giving one file per
+			// The file name is the prefix followed directly by the card number, giving one file per
 			// card.
-			MyerOneUtils.saveObjectToFile(context, "DELETED_OFFER_IDS" + lastFourDigitsOfCard, deletedOffers);
+			MyerOneUtils.saveObjectToFile(context, "DELETED_OFFER_IDS" + cardNumber, deletedOffers);
 		} catch (Exception e) {
 			Timber.e("Error writing offers cache");
 		}
@@ -325,10 +325,10 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 	@Override
 	@SuppressLint("CustomWarning")
 	public String getToken() {
-		String val = PrefsWrapper.getEncryptedString(context, "TOKEN_KEY");
+		String token = PrefsWrapper.getEncryptedString(context, "TOKEN_KEY");
 		// Only whether a token exists is logged, not its value.
-		Timber.d("token loaded: " + (val != null));
-		return val;
+		Timber.d("token loaded: " + (token != null));
+		return token;
 	}
 
 	@Override
@@ -376,14 +376,14 @@ public class CacheDataRepoImpl extends AbstractMyerOneRepo implements CacheDataR
 	}
 
 	@Override
-	public boolean isPromoDialogDisabled(String lastFourDigitsOfCard) {
-		// The key is the card value followed by the suffix, and it defaults to false when unset.
-		return PrefsWrapper.getBooleanPref(context, lastFourDigitsOfCard + "HAS_USER_DISABLED_PROMO_DIALOG", false);
+	public boolean isPromoDialogDisabled(String promoName) {
+		// The key is the promo name followed by the suffix, and it defaults to false when unset.
+		return PrefsWrapper.getBooleanPref(context, promoName + "HAS_USER_DISABLED_PROMO_DIALOG", false);
 	}
 
 	@Override
-	public void setPromoDialogDisabled(String lastFourDigitsOfCard, boolean promoDialogDisabled) {
-		PrefsWrapper.setBooleanPref(context, lastFourDigitsOfCard + "HAS_USER_DISABLED_PROMO_DIALOG", promoDialogDisabled);
+	public void setPromoDialogDisabled(String promoName, boolean promoDialogDisabled) {
+		PrefsWrapper.setBooleanPref(context, promoName + "HAS_USER_DISABLED_PROMO_DIALOG", promoDialogDisabled);
 	}
 
 	@Override

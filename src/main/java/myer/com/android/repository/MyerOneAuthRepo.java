@@ -18,9 +18,9 @@ public interface MyerOneAuthRepo {
 
 	void getCardDetails(String cardNumber, RepoCallback<CardData> callback);
 
-	void verifyMember(Date dob, String lastFourDigits, RepoCallback<MemberDetailsData> callback);
+	void verifyMember(Date dob, String postcode, RepoCallback<MemberDetailsData> callback);
 
-	void register(MemberDetailsData memberDetails, boolean isPromotionEnrolled, boolean isChangePassword, RepoCallback<TokenData> callback);
+	void register(MemberDetailsData memberDetails, boolean isAdditionalCard, boolean useCachedCardNumber, RepoCallback<TokenData> callback);
 
 	void fetchEmail(String cardNumber, RepoCallback<EmailData> callback);
 }

@@ -36,11 +36,10 @@ public class MyerOneAuthRepoImpl extends AbstractMyerOneRepo implements MyerOneA
 	}
 
 	@Override
-	public void login(String cardNumber, String password, RepoCallback<TokenData> pCallback) {
+	public void login(String cardNumber, String password, final RepoCallback<TokenData> callback) {
 		// getDeviceSerial runs per request, so when Build.SERIAL is unavailable each login sends a
 		// different random id.
 		final UserLoginRequestData request = new UserLoginRequestData(cardNumber, password, getDeviceSerial(), "Android");
-		final RepoCallback<TokenData> callback = pCallback;
 		api.login(request)
 				.enqueue(new Callback<TokenData>() {
 						   @Override
@@ -90,8 +89,7 @@ public class MyerOneAuthRepoImpl extends AbstractMyerOneRepo implements MyerOneA
 	}
 
 	@Override
-	public void getCardDetails(String cardNumber, RepoCallback<CardData> pCallback) {
-		final RepoCallback<CardData> callback = pCallback;
+	public void getCardDetails(String cardNumber, final RepoCallback<CardData> callback) {
 		api.verifyCard(cardNumber)
 				.enqueue(new Callback<CardData>() {
 						   @Override
@@ -108,10 +106,10 @@ public class MyerOneAuthRepoImpl extends AbstractMyerOneRepo implements MyerOneA
 	}
 
 	@Override
-	public void verifyMember(Date dob, String cardNumber, RepoCallback<MemberDetailsData> pCallback) {
-		final RepoCallback<MemberDetailsData> callback = pCallback;
-		// The cached username is sent along with the formatted date of birth and the card number.
-		final VerifyMemberRequestData request = new VerifyMemberRequestData(getDeviceSerial(), "Android", cacheRepo.getUsername(), dateFormat.format(dob), cardNumber);
+	public void verifyMember(Date dob, String postcode, final RepoCallback<MemberDetailsData> callback) {
+		// The cached username is sent as the card number, along with the formatted date of birth and
+		// the postcode.
+		final VerifyMemberRequestData request = new VerifyMemberRequestData(getDeviceSerial(), "Android", cacheRepo.getUsername(), dateFormat.format(dob), postcode);
 		api.verifyMember(request)
 				.enqueue(new Callback<MemberDetailsData>() {
 					@Override
@@ -127,8 +125,7 @@ public class MyerOneAuthRepoImpl extends AbstractMyerOneRepo implements MyerOneA
 	}
 
 	@Override
-	public void fetchEmail(String cardNumber, RepoCallback<EmailData> pCallback) {
-		final RepoCallback<EmailData> callback = pCallback;
+	public void fetchEmail(String cardNumber, final RepoCallback<EmailData> callback) {
 		api.getAdditionalCardEmail(cardNumber)
 				.enqueue(new Callback<EmailData>() {
 					@Override
@@ -144,15 +141,14 @@ public class MyerOneAuthRepoImpl extends AbstractMyerOneRepo implements MyerOneA
 	}
 
 	@Override
-	public void register(MemberDetailsData userData, boolean isPromotionEnrolled, boolean isCardLinking, RepoCallback<TokenData> pCallback) {
-		// When linking a card, the cached username overwrites cardNumber in the caller's own
+	public void register(MemberDetailsData userData, boolean isAdditionalCard, boolean useCachedCardNumber, final RepoCallback<TokenData> callback) {
+		// With useCachedCardNumber, the cached username overwrites cardNumber in the caller's own
 		// userData object.
-		if (isCardLinking) {
+		if (useCachedCardNumber) {
 			userData.cardNumber = cacheRepo.getUsername();
 		}
 
-		final RegisterRequestData request = new RegisterRequestData(getDeviceSerial(), "Android", isPromotionEnrolled, userData);
-		final RepoCallback<TokenData> callback = pCallback;
+		final RegisterRequestData request = new RegisterRequestData(getDeviceSerial(), "Android", isAdditionalCard, userData);
 		api.register(request)
 				.enqueue(new Callback<TokenData>() {
 					@Override

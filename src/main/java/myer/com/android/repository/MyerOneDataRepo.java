@@ -13,8 +13,8 @@ import myer.com.android.repository.model.PurchaseLine;
 import myer.com.android.repository.model.UserInfoData;
 
 /**
- * Remote operations whose results arrive through RepoCallback. getDeletedOfferIds is the only
- * synchronous member, and it returns the ids directly.
+ * Remote operations whose results arrive through RepoCallback. getDeletedOfferIds, the address
+ * search, is the only synchronous member, and it returns the matching addresses directly.
  */
 public interface MyerOneDataRepo {
 
@@ -22,29 +22,28 @@ public interface MyerOneDataRepo {
 
 	void fetchAdditionalCardHolder(RepoCallback<AdditionalCardHolderData> callback);
 
-	void updateAdditionalCardHolder(RepoCallback<AdditionalCardHolderUpdateRespData> callback, AdditionalCardHolderData holderData, boolean isAddExisting);
+	void updateAdditionalCardHolder(RepoCallback<AdditionalCardHolderUpdateRespData> callback, AdditionalCardHolderData holderData, boolean addNewCard);
 
-	void refreshAdditionalCardHolder(RepoCallback<AdditionalCardHolderUpdateRespData> callback);
+	void deleteAdditionalCardHolder(RepoCallback<AdditionalCardHolderUpdateRespData> callback);
 
-	void fetchOfferIds(UserInfoData email, RepoCallback<List<OfferIdData>> callback);
+	void fetchOfferIds(UserInfoData userInfo, RepoCallback<List<OfferIdData>> callback);
 
-	void fetchOffers(UserInfoData email, List<String> offerIds, RepoCallback<List<OfferData>> callback);
+	void fetchOffers(UserInfoData userInfo, List<String> offerIds, RepoCallback<List<OfferData>> callback);
 
 	/**
-	 * Keyed by the last four digits of the card, matching how deleted offer ids are stored per
-	 * card in the cache.
+	 * Searches the addresses that match the given text. Blocking; null when the search fails.
 	 */
-	List<String> getDeletedOfferIds(String lastFourDigitsOfCard);
+	List<String> getDeletedOfferIds(String addressQuery);
 
 	void changePassword(String newPassword, RepoCallback<MessageData> callback);
 
-	void getMessages(RepoCallback<List<MessageData>> callback);
+	void sendVerificationEmail(RepoCallback<List<MessageData>> callback);
 
-	void getPurchaseHistory(int pageSize, int page, RepoCallback<List<PurchaseLine>> callback);
+	void getPurchaseHistory(int offset, int limit, RepoCallback<List<PurchaseLine>> callback);
 
 	void sendFeedback(FeedbackRequestData requestData, RepoCallback<MessageData> callback);
 
 	void getInboxMessages(RepoCallback<List<MessageData>> callback);
 
-	void updateDeliveryAddress(String cardNumber, String deliveryType, String pickupLocation, Address address, RepoCallback<MessageData> callback);
+	void updateDeliveryAddress(String mobile, String email, String birthday, Address address, RepoCallback<MessageData> callback);
 }

@@ -66,9 +66,7 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
 
   @Override
   public void getInboxMessages(final RepoCallback<List<MessageData>> callback) {
-    Call<List<MessageData>> messagesCall =
-        dataApi.resetPassword(cacheRepo.getUsername());
-    messagesCall.enqueue(new Callback<List<MessageData>>() {
+    dataApi.resetPassword(cacheRepo.getUsername()).enqueue(new Callback<List<MessageData>>() {
       @Override public void onResponse(Call<List<MessageData>> call,
           Response<List<MessageData>> response) {
         handleResponse(call, callback, response);
@@ -178,7 +176,7 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
    * fetchAdditionalCardHolder uses for a 404.
    */
   @Override
-  public void refreshAdditionalCardHolder(final RepoCallback<AdditionalCardHolderUpdateRespData> callback) {
+  public void deleteAdditionalCardHolder(final RepoCallback<AdditionalCardHolderUpdateRespData> callback) {
     UserInfoData userInfo = cacheRepo.getUserInfo();
     if (userInfo != null) {
       myerApi.deleteAdditionalCardHolders(userInfo.accountId, cacheRepo.getToken(), "YOUR_API_KEY")
@@ -314,13 +312,13 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
   }
 
   /**
-   * Sends a ChangePasswordRequestData built from oldPassword. After a success with a non-null
+   * Sends a ChangePasswordRequestData built from newPassword. After a success with a non-null
    * body, that value is stored through saveCredentials. A null body still reaches onSuccess but
    * leaves the credentials unchanged.
    */
   @Override
-  public void changePassword(final String oldPassword, final RepoCallback<MessageData> callback) {
-    ChangePasswordRequestData requestData = new ChangePasswordRequestData(oldPassword);
+  public void changePassword(final String newPassword, final RepoCallback<MessageData> callback) {
+    ChangePasswordRequestData requestData = new ChangePasswordRequestData(newPassword);
     dataApi.changePassword(cacheRepo.getToken(), requestData).enqueue(
         new Callback<MessageData>() {
           @Override
@@ -330,7 +328,7 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
               @Override
               public void onSuccess(MessageData data) {
                 if (data != null) {
-                  cacheRepo.saveCredentials(null, oldPassword, null);
+                  cacheRepo.saveCredentials(null, newPassword, null);
                 }
                 callback.onSuccess(data);
               }
@@ -350,16 +348,16 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
   }
 
   /**
-   * Blocking call through execute(), so it must run off the main thread. Slashes in date become
-   * spaces, e.g. "dd/MM/yyyy" is sent as "dd MM yyyy". Returns null on any non-200 code or an
-   * IOException, and a null date throws.
+   * Blocking call through execute(), so it must run off the main thread. Slashes in the query
+   * become spaces, e.g. "1/20 Main St" is sent as "1 20 Main St". Returns null on any non-200 code
+   * or an IOException, and a null query throws.
    */
   @Override
-  public List<String> getDeletedOfferIds(String date) {
+  public List<String> getDeletedOfferIds(String addressQuery) {
     try {
-      Response<List<String>> deletedOffersResponse = dataApi.searchAddress(cacheRepo.getToken(), date.replace("/", " ")).execute();
-      if (deletedOffersResponse != null && deletedOffersResponse.code() == 200) {
-        return deletedOffersResponse.body();
+      Response<List<String>> addressesResponse = dataApi.searchAddress(cacheRepo.getToken(), addressQuery.replace("/", " ")).execute();
+      if (addressesResponse != null && addressesResponse.code() == 200) {
+        return addressesResponse.body();
       } else {
         return null;
       }
@@ -422,7 +420,7 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
   }
 
   @Override
-  public void getMessages(final RepoCallback<List<MessageData>> callback) {
+  public void sendVerificationEmail(final RepoCallback<List<MessageData>> callback) {
     dataApi.verifyEmail(cacheRepo.getToken()).enqueue(
         new Callback<List<MessageData>>() {
           @Override

@@ -11,7 +11,7 @@ public interface AdditionalCardholderView {
 
     void showAdditionalCardHolder(AdditionalCardHolderData cardHolderData);
 
-    void showLoading(boolean animate);
+    void showLoading(boolean show);
 
     void showLoadError();
 

@@ -3,18 +3,18 @@ package myer.com.android.view;
 import myer.com.android.repository.model.UserInfoData;
 
 /**
- * Display operations for the card screen, including its empty state and refresh indicator.
+ * Display operations for the card screen, including its loading view and error state.
  */
 public interface MyCardView {
     void showProgress(boolean show);
 
-    void showUserInfo(boolean show, UserInfoData userInfoData);
+    void showUserInfo(boolean animate, UserInfoData userInfoData);
 
     void showEmptyCard();
 
-    void setCardVisible(boolean show);
+    void setCardVisible(boolean visible);
 
     void hideEmptyCard();
 
-    void setRefreshing(boolean b);
+    void setRefreshing(boolean visible);
 }

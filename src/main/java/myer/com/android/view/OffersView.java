@@ -5,16 +5,17 @@ import java.util.List;
 import myer.com.android.repository.model.OfferData;
 
 public interface OffersView {
-    void showOffers(List<OfferData> offerDatas);
+    void showOffers(List<OfferData> offers);
 
     /**
-     * Sets the offer list's enabled state and its visibility separately.
+     * showEmptyView puts the empty view in place of the list, and fadeInEmptyView also fades it
+     * in.
      */
-    void setOfferListState(final boolean enabled, final boolean visible);
+    void setOfferListState(final boolean showEmptyView, final boolean fadeInEmptyView);
 
     void hideOffers();
 
     void showOffersError();
 
-    void showLoading(boolean b);
+    void showLoading(boolean show);
 }

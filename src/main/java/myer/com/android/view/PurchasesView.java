@@ -5,18 +5,18 @@ import android.content.Context;
 import myer.com.android.view.model.PurchasesViewModel;
 
 /**
- * Display operations for purchases. The two flags decide whether the total and the savings are
- * shown.
+ * Display operations for purchases. The two flags of showTotals remove the previous-year and the
+ * current-year total rows.
  */
 public interface PurchasesView {
-    void showTotals(double total, double savings, boolean showTotals,
-                    boolean showSavings);
+    void showTotals(double currentYearSpend, double previousYearSpend, boolean hidePreviousYear,
+                    boolean hideCurrentYear);
 
-    void showLoading(boolean b);
+    void showLoading(boolean visible);
 
     boolean isItemVisible(PurchasesViewModel purchases);
 
-    void setRefreshing(boolean b);
+    void setRefreshing(boolean refreshPending);
 
     void showEmptyState();
 

@@ -9,11 +9,11 @@ import myer.com.android.view.model.RewardsViewModel;
 public interface RewardsView {
     void showRewards(RewardsViewModel rewards);
 
-    void showLoading(boolean animate);
+    void showLoading(boolean show);
 
     void showRewardsSummary(RewardsViewModel rewards);
 
-    void setRefreshing(boolean animate);
+    void setRefreshing(boolean visible);
 
     boolean hasRewards();
 

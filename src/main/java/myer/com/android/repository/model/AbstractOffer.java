@@ -58,11 +58,11 @@ public class AbstractOffer implements Serializable {
      */
     public boolean isValid(){
 
-        boolean condition1 = PUBLISHED.equalsIgnoreCase(status);
-        boolean condition2 = condition1 && hasStarted();
-        boolean condition3 = condition2 && hasNotExpired();
+        boolean published = PUBLISHED.equalsIgnoreCase(status);
+        boolean publishedAndStarted = published && hasStarted();
+        boolean publishedAndCurrent = publishedAndStarted && hasNotExpired();
 
-        return (condition1 && condition2 && condition3);
+        return (published && publishedAndStarted && publishedAndCurrent);
     }
 
 

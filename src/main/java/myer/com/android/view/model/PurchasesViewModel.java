@@ -5,10 +5,10 @@ import java.util.List;
 public class PurchasesViewModel {
     public List<PurchaseItem> items;
     public boolean loading;
-    public double total;
+    public double currentYearSpend;
     public boolean showTotals;
     public boolean showSavings;
-    public double savings;
+    public double previousYearSpend;
 
     /**
      * Only loading and items are set here. Totals start at 0.0 and both show flags at false.
