@@ -68,7 +68,7 @@ public class AuthActivity extends BaseActivity implements AuthFlow {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Hidden until a screen asks for it (join).
         setActionBarVisible(false);

@@ -44,9 +44,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Shown when the session has ended: the signed-in screens are left for the start screen.
+     * Called when the session has ended: the signed-in screens are left for the start screen.
      */
-    public void setNotificationsShown(boolean sessionEnded) {
+    public void exitToStartScreen(boolean sessionEnded) {
         if (sessionEnded) {
             Intent intent = new Intent(this, StartScreenActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -274,19 +274,19 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
             trackUserLogin(updateEvent.getData());
         }
 
-        boolean showShownDialogs = false;
+        boolean promoHandled = false;
 
-        // promo popup and qm freeze message can not be displayed together so we can do a collection shownDialogs
-        // and showing one of them is sufficient
+        // promo popup and qm freeze message can not be displayed together, so showing one of them
+        // is sufficient
         if (updateEvent.getData() != null) {
             if (isPromoPending(updateEvent.getData())) {
                 //we need to show dialog only if it is not disabled for this user
-                showShownDialogs = setCardStatus(updateEvent.getData().promoName);
+                promoHandled = showPromoDialog(updateEvent.getData().promoName);
 
             }
             // A recognised promo suppresses the freeze notice, even when showFragmentOnce
             // reported the promo was not shown.
-            if (!showShownDialogs && updateEvent.getData().qmFreezeInProgress){
+            if (!promoHandled && updateEvent.getData().qmFreezeInProgress){
                 showQmFreezeNotice();
             }
         }
@@ -319,13 +319,13 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
      * Returns true only for a recognised promo name. Returns false when the name is null, the
      * promo is disabled, or the freeze notice was shown too recently.
      */
-    private boolean setCardStatus(String promoName) {
+    private boolean showPromoDialog(String promoName) {
 
-        Date firstShownTimestamp =  cacheDataRepo.getQmFreezeMsgShownTime();
+        Date freezeNoticeShownTime =  cacheDataRepo.getQmFreezeMsgShownTime();
 
         // Keeps the promo away until minutesBetween reports at least 5 since the freeze notice.
         // A freeze notice that was never shown does not block it.
-        if (firstShownTimestamp == null || MyerOneUtils.minutesBetween(new Date(), firstShownTimestamp) >= 5L) {
+        if (freezeNoticeShownTime == null || MyerOneUtils.minutesBetween(new Date(), freezeNoticeShownTime) >= 5L) {
             if (promoName == null) {
                 Timber.d("promoName is null");
                 return false;
@@ -354,10 +354,10 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
 
     public void showQmFreezeNotice() {
 
-        Date firstShownTimestamp =  cacheDataRepo.getPromoDialogShownTime();
+        Date promoShownTime =  cacheDataRepo.getPromoDialogShownTime();
         // The mirror rule: the freeze notice waits until minutesBetween reports at least 60
         // since the promo dialog.
-        if (firstShownTimestamp == null || MyerOneUtils.minutesBetween(new Date(), firstShownTimestamp) >= 60L) {
+        if (promoShownTime == null || MyerOneUtils.minutesBetween(new Date(), promoShownTime) >= 60L) {
             boolean dialogShown = MyerOneViewUtils.showFragmentOnce(QMFreezeNoticeDialogFragment.newInstance(), getSupportFragmentManager());
             if (dialogShown) {
                 cacheDataRepo.setQmFreezeMsgShownTime(new Date());
@@ -635,7 +635,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
 
     @Override
     public void showNotifications() {
-        setNotificationsShown(true);
+        exitToStartScreen(true);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class LaunchActivity extends BaseActivity {
             nextDestinationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             nextDestinationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             nextDestinationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            nextDestinationIntent.putExtra("START_MODE", 1);
+            nextDestinationIntent.putExtra(AuthActivity.START_MODE, 1);
 
             // check if the path is the oauth2 callback or the link host carries the card number
             if (this.getIntent().getData().getPath().contains(this.getString(R.string.oauth2callback))) {
@@ -39,7 +39,7 @@ public class LaunchActivity extends BaseActivity {
             }
 
             // Still null when neither rule matched, so AuthActivity receives no card number.
-            nextDestinationIntent.putExtra("DEEP_LINK_CARD_NUM", deepLinkCardNum);
+            nextDestinationIntent.putExtra(AuthActivity.DEEP_LINK_CARD_NUM, deepLinkCardNum);
 
         } else {
             nextDestinationIntent = new Intent(this, StartScreenActivity.class);

@@ -197,7 +197,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFlow {
     @Override
     public void showSettingsList() {
         // Leaves for the start screen in a new task, as after a session end.
-        setNotificationsShown(true);
+        exitToStartScreen(true);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class WebViewActivity extends BaseActivity {
             getSupportActionBar().setTitle("");
         }
 
-        progressBar = (ProgressBar) findViewById(R.id.web_view_progress);
-        webView = (WebView) findViewById(R.id.web_view);
+        progressBar = findViewById(R.id.web_view_progress);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -21,12 +21,12 @@ import myer.com.android.view.model.ItemDetailDisplayRow;
 public class ItemDetailsLineItemAdapter extends RecyclerView.Adapter<ItemDetailsLineItemAdapter.ViewHolder> {
     private List<ItemDetailDisplayRow> displayRows;
 
-    public ItemDetailsLineItemAdapter(List<ItemDetailDisplayRow> productDescriptionRow) {
-        this.displayRows = productDescriptionRow;
+    public ItemDetailsLineItemAdapter(List<ItemDetailDisplayRow> displayRows) {
+        this.displayRows = displayRows;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because the RecyclerView attaches the row view itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_details_section_items_adapter, parent, false);
@@ -35,8 +35,8 @@ public class ItemDetailsLineItemAdapter extends RecyclerView.Adapter<ItemDetails
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        ItemDetailDisplayRow displayRow = displayRows.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        ItemDetailDisplayRow displayRow = displayRows.get(position);
         viewHolder.rowTitle.setText(displayRow.label);
         viewHolder.rowDescription.setText(displayRow.value);
     }

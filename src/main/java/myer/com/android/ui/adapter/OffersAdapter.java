@@ -62,7 +62,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.offers_with_delete_card_adapter, parent, false));
 
@@ -128,8 +128,8 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
 
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        OfferData offer = offers.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        OfferData offer = offers.get(position);
         // Cleared first, so a recycled holder never keeps the previous offer's image.
         viewHolder.offerImageView.setImageDrawable(null);
         try {

@@ -118,7 +118,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // and never cause a mismatch.
             if (oldItem instanceof PurchaseLine && newItem instanceof PurchaseLine) {
                 // old and new item are purchase line -> compare individual
-                if (!((PurchaseLine) oldItem).equals((PurchaseLine) newItem)) {
+                if (!oldItem.equals(newItem)) {
                     return false;
                 }
             } else if (oldItem instanceof PurchaseLine || newItem instanceof PurchaseLine) {
@@ -153,10 +153,10 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The info row is looked for only at position 0; any other first row leaves the list
      * unchanged. Exceptions are swallowed.
      */
-    public synchronized void setInfoRowEnabled(boolean enabledText) {
+    public synchronized void setInfoRowEnabled(boolean visible) {
         try {
             if (!items.isEmpty() && items.size() > 0 && items.get(0) instanceof PurchaseInfoRow) {
-                ((PurchaseInfoRow) items.get(0)).visible = enabledText;
+                ((PurchaseInfoRow) items.get(0)).visible = visible;
                 notifyItemChanged(0);
             }
         } catch (Exception e) {
@@ -165,13 +165,13 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Edits the total-spend rows at positions 1 and 2 in place. Row 1 takes previousYearSpend and
-     * row 2 takes currentSpend. Row 2 is dropped when disabledLast is set or currentSpend is
-     * exactly 0. It is inserted only when both flags are off and currentSpend is non-zero.
+     * Edits the total-spend rows at positions 1 and 2 in place. Row 1 takes currentSpend and
+     * row 2 takes previousYearSpend. Row 2 is dropped when disabledLast is set or previousYearSpend
+     * is exactly 0. It is inserted only when both flags are off and previousYearSpend is non-zero.
      * Inserting row 2 highlights row 1, and removing it clears that highlight. Failures, such as
      * row 1 not being a total-spend row, are swallowed.
      */
-    public synchronized void updateTotalSpend(double previousYearSpend, double currentSpend, boolean disabledLast, boolean disableCurrent) {
+    public synchronized void updateTotalSpend(double currentSpend, double previousYearSpend, boolean disabledLast, boolean disableCurrent) {
         try {
             if (!items.isEmpty()) {
                 if (items.size() > 1 && items.get(1) instanceof PurchaseTotalSpend) {
@@ -182,7 +182,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         items.remove(1);
                         notifyItemRemoved(1);
                     } else {
-                        ((PurchaseTotalSpend) items.get(1)).amount = previousYearSpend;
+                        ((PurchaseTotalSpend) items.get(1)).amount = currentSpend;
                         notifyItemChanged(1);
                     }
                 }
@@ -193,8 +193,8 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         setTotalSpendHighlighted(false);
                         items.remove(2);
                         notifyItemRemoved(2);
-                    } else if (currentSpend != 0) {
-                        ((PurchaseTotalSpend) items.get(2)).amount = currentSpend;
+                    } else if (previousYearSpend != 0) {
+                        ((PurchaseTotalSpend) items.get(2)).amount = previousYearSpend;
                         notifyItemChanged(2);
                     } else {
                         // remove previous if it is not used
@@ -203,11 +203,11 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         notifyItemRemoved(2);
                     }
                 } else {
-                    if (currentSpend != 0) {
-                        // add only if current has data
+                    if (previousYearSpend != 0) {
+                        // add only if the previous year has data
                         if (!disabledLast && !disableCurrent) {
                             setTotalSpendHighlighted(true);
-                            items.add(2, new PurchaseTotalSpend(2, currentSpend, false));
+                            items.add(2, new PurchaseTotalSpend(2, previousYearSpend, false));
                             notifyItemInserted(2);
                         }
                     }
@@ -237,10 +237,10 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // check if previous date group is same as most recently added
             PurchaseHeaderItem oldLastHeader = findLastHeader(items);
             if (oldLastHeader != null && oldLastHeader.date != null) {
-                Object newLastObject = newPurchases.get(0);
-                if (newLastObject instanceof PurchaseHeaderItem) {
-                    PurchaseHeaderItem newLastDate = (PurchaseHeaderItem) newLastObject;
-                    if (MyerUtils.isSameDay(oldLastHeader.date, newLastDate.date)) {
+                Object firstNewItem = newPurchases.get(0);
+                if (firstNewItem instanceof PurchaseHeaderItem) {
+                    PurchaseHeaderItem firstNewHeader = (PurchaseHeaderItem) firstNewItem;
+                    if (MyerUtils.isSameDay(oldLastHeader.date, firstNewHeader.date)) {
                         newPurchases.remove(0);
                     }
                 }
@@ -269,9 +269,9 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     protected PurchaseHeaderItem findLastHeader(List<PurchaseItem> items) {
         // dont check first row !
         for (int i = items.size() - 1; i > 0; i--) {
-            PurchaseItem i_item = items.get(i);
-            if (i_item instanceof PurchaseHeaderItem) {
-                return (PurchaseHeaderItem) i_item;
+            PurchaseItem item = items.get(i);
+            if (item instanceof PurchaseHeaderItem) {
+                return (PurchaseHeaderItem) item;
             }
         }
 
@@ -288,8 +288,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return new TotalSpendViewHolder(view);
         } else if (viewType == TYPE_TEXT_INFO_ROW) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_purchase_text_info_row, parent, false);
-            InfoTextRowHolder infoTextRowHolder = new InfoTextRowHolder(view);
-            return infoTextRowHolder;
+            return new InfoTextRowHolder(view);
         } else {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_purchase, parent, false);
             final ItemViewHolder holder = new ItemViewHolder(view);
@@ -332,8 +331,8 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             infoTextRowHolder.bindInfoRow(row);
         } else {
             PurchaseLine purchaseItem = (PurchaseLine) item;
-            ItemViewHolder categoryItemViewHolder = ((ItemViewHolder) holder);
-            categoryItemViewHolder.bindLine(purchaseItem);
+            ItemViewHolder itemViewHolder = ((ItemViewHolder) holder);
+            itemViewHolder.bindLine(purchaseItem);
         }
     }
 
@@ -382,18 +381,18 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Credits are cast to int, dropping any fraction. Purchase types 1 and 2 use bonus
             // credits with the earned or deducted label in place of the text container.
-            int values = (int) item.shoppingCredits;
+            int credits = (int) item.shoppingCredits;
             int purchaseType = item.getPurchaseType();
 
             // purchase types 1 and 2 show bonus credits
             if (purchaseType == 1 || purchaseType == 2) {
-                values = (int) item.bonusShoppingCredits;
+                credits = (int) item.bonusShoppingCredits;
                 // Both branches set both visibilities because holders are reused across rows.
                 purchaseTextContainer.setVisibility(View.GONE);
                 visaBonusText.setVisibility(View.VISIBLE);
 
                 // A bonus of zero counts as earned.
-                if (values >= 0) {
+                if (credits >= 0) {
                     visaBonusText.setText(itemView.getResources().getString(R.string.purchases_bonus_points_earned));
                 } else {
                     visaBonusText.setText(itemView.getResources().getString(R.string.purchases_bonus_points_deducted));
@@ -403,15 +402,15 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 visaBonusText.setVisibility(View.GONE);
             }
 
-            String numberStr;
+            String creditsText;
             // Positive numbers get a leading "+"; zero and negatives print as they are. Example:
             // 25.9 shows "+25", -10 shows "-10", 0 shows "0".
-            if (values > 0) {
-                numberStr = "+" + values;
+            if (credits > 0) {
+                creditsText = "+" + credits;
             } else {
-                numberStr = String.valueOf(values);
+                creditsText = String.valueOf(credits);
             }
-            number.setText(numberStr);
+            number.setText(creditsText);
         }
     }
 
@@ -509,7 +508,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 totalSpendLabel.setText(itemView.getResources().getString(R.string.purchases_total_spend));
                 totalSpendDateRange.setText(itemView.getResources().getString(
                         R.string.purchases_current_date_range,
-                        getSpendYearOffset()));
+                        getMembershipYearStart()));
 
                 if (totalSpend.highlighted) {
                     totalSpendBox.setBackgroundResource(R.drawable.bg_purchase_total_spend_red);
@@ -529,8 +528,8 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // itself.
                 totalSpendDateRange.setText(itemView.getResources().getString(
                         R.string.purchases_prev_date_range,
-                        getSpendYearOffset() - 1,
-                        getSpendYearOffset()));
+                        getMembershipYearStart() - 1,
+                        getMembershipYearStart()));
             }
 
             // amount formatted as whole units
@@ -552,7 +551,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * the device's default time zone. Example: a day in March uses the earlier offset, a day in
      * May the current one.
      */
-    protected static int getSpendYearOffset() {
+    protected static int getMembershipYearStart() {
         Date date = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.MONTH, Calendar.APRIL);

@@ -27,9 +27,7 @@ public class StoresSpinnerArrayAdapter extends ArrayAdapter<StoreData> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View cell = createStoreView(position, convertView, parent);
-        TextView nameView = ButterKnife.findById(cell, R.id.title);
-        return cell;
+        return createStoreView(position, convertView, parent);
     }
 
     @Override

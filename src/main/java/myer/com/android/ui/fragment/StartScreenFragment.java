@@ -63,14 +63,14 @@ public class StartScreenFragment extends BaseFragment implements SurfaceHolder.C
     @OnClick(R.id.startScreenLoginButton)
     public void onLoginClicked() {
         Intent intent = new Intent(getActivity(), AuthActivity.class);
-        intent.putExtra("START_MODE", 1);
+        intent.putExtra(AuthActivity.START_MODE, 1);
         startActivity(intent);
     }
 
     @OnClick(R.id.startScreenSignUpButton)
     public void onSignUpClicked() {
         Intent intent = new Intent(getActivity(), AuthActivity.class);
-        intent.putExtra("START_MODE", 2);
+        intent.putExtra(AuthActivity.START_MODE, 2);
         startActivity(intent);
     }
 
@@ -91,7 +91,7 @@ public class StartScreenFragment extends BaseFragment implements SurfaceHolder.C
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @SuppressLint("CustomWarning")
                 @Override
-                public void onPrepared(final MediaPlayer mediaPlayer) {
+                public void onPrepared(final MediaPlayer player) {
                     try {
                         int videoWidth = StartScreenFragment.this.mediaPlayer.getVideoWidth();
                         int videoHeight = StartScreenFragment.this.mediaPlayer.getVideoHeight();
@@ -103,20 +103,20 @@ public class StartScreenFragment extends BaseFragment implements SurfaceHolder.C
                         ViewGroup.LayoutParams layoutParams = surfaceView.getLayoutParams();
                         // Height of the video when fitted to the screen width. Example: a 1280x720
                         // video on a 1080x1920 screen gives 1080/1280*720 = 607.5.
-                        double videoScale = metrics.widthPixels / (double) videoWidth * (double) videoHeight;
+                        double fittedHeight = metrics.widthPixels / (double) videoWidth * videoHeight;
                         // Too short to fill the screen, so scale by height and let the width
                         // overflow. For the example, 1920/720 ≈ 2.667, giving 3413x1920 with the
                         // aspect ratio kept.
-                        if ((int) videoScale < metrics.heightPixels) {
+                        if ((int) fittedHeight < metrics.heightPixels) {
                             // Enlarge video
-                            double skewScale = metrics.heightPixels / (double) videoHeight;
-                            layoutParams.width = (int) (videoWidth * skewScale);
+                            double heightScale = metrics.heightPixels / (double) videoHeight;
+                            layoutParams.width = (int) (videoWidth * heightScale);
                             layoutParams.height = metrics.heightPixels;
                         } else {
                             // Fitting the width already covers the height. For example, a 720x1280
                             // video on 1080x1920 gives 1080x1920.
                             layoutParams.width = metrics.widthPixels;
-                            layoutParams.height = (int) videoScale;
+                            layoutParams.height = (int) fittedHeight;
                         }
 
                         Timber.d("Video original size: " + videoWidth + "x" + videoHeight);
@@ -125,7 +125,7 @@ public class StartScreenFragment extends BaseFragment implements SurfaceHolder.C
 
                         surfaceView.setLayoutParams(layoutParams);
                         // Playback is muted, looped and started 500 ms in.
-                        mediaPlayer.setVolume(0f, 0f);
+                        player.setVolume(0f, 0f);
                         StartScreenFragment.this.mediaPlayer.setLooping(true);
                         StartScreenFragment.this.mediaPlayer.seekTo(500);
                         StartScreenFragment.this.mediaPlayer.start();

@@ -109,14 +109,14 @@ public class AuthLayoutTemplateView extends FrameLayout {
      */
     private void applyAttributes(TypedArray attributes){
         try {
-            title = attributes.getText(7);
-            actionLinkText = attributes.getText(4);
-            actionLink2Text = attributes.getText(5);
-            descriptionText = attributes.getText(1);
-            buttonText = attributes.getText(0);
-            showDisclaimer = attributes.getBoolean(6, false);
-            authExtraButtonText = attributes.getText(2);
-            infoText = attributes.getText(3);
+            title = attributes.getText(R.styleable.AuthLayoutTemplateView_authTitle);
+            actionLinkText = attributes.getText(R.styleable.AuthLayoutTemplateView_authLink);
+            actionLink2Text = attributes.getText(R.styleable.AuthLayoutTemplateView_authLink2);
+            descriptionText = attributes.getText(R.styleable.AuthLayoutTemplateView_authDescription);
+            buttonText = attributes.getText(R.styleable.AuthLayoutTemplateView_authButtonText);
+            showDisclaimer = attributes.getBoolean(R.styleable.AuthLayoutTemplateView_authShowDisclaimer, false);
+            authExtraButtonText = attributes.getText(R.styleable.AuthLayoutTemplateView_authExtraButtonText);
+            infoText = attributes.getText(R.styleable.AuthLayoutTemplateView_authInfo);
         } finally {
             attributes.recycle();
         }
@@ -128,11 +128,10 @@ public class AuthLayoutTemplateView extends FrameLayout {
      * template itself goes into this frame. Only after bind() does addView redirect children.
      */
     private void setupViews(){
-        LayoutInflater mInflater = LayoutInflater.from(getContext());
-        mInflater.inflate(2131492997, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_auth_layout_template, this, true);
         ButterKnife.bind(this);
 
-        setBackgroundColor(ContextCompat.getColor(getContext(), 2131099675));
+        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.auth_template_background));
 
 
         if(title != null) {
@@ -196,7 +195,7 @@ public class AuthLayoutTemplateView extends FrameLayout {
             disclaimerTextView.setVisibility(VISIBLE);
             // The disclaimer format takes four arguments: host then path for the terms page, then
             // host then path for the privacy notice.
-            MyerOneViewUtils.setHtmlText(disclaimerTextView, getContext().getString(2131755511,
+            MyerOneViewUtils.setHtmlText(disclaimerTextView, getContext().getString(R.string.auth_template_disclaimer,
                     "https://static.example", "/public/TermsConditions.html",
                     "https://static.example", "/public/PrivacyNotice.pdf"));
         }

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import myer.com.android.MyerOneApplication;
+import myer.com.android.R;
 import myer.com.android.repository.model.UserInfoData.Tier;
 
 /**
@@ -25,19 +26,19 @@ public class CardSourceHandler {
      */
     private static Map<Tier, Setting> frontSettings = new HashMap<Tier, Setting>()
     {{
-            put(Tier.Member, new Setting(2131230945,ContextCompat.getColor(MyerOneApplication.getAppContext(), 2131099760)));
-            put(Tier.Silver, new Setting(2131230944,ContextCompat.getColor(MyerOneApplication.getAppContext(), 2131099760)));
-            put(Tier.Gold, new Setting(2131230942,ContextCompat.getColor(MyerOneApplication.getAppContext(), 2131099760)));
+            put(Tier.Member, new Setting(R.drawable.reward_card_front_member,ContextCompat.getColor(MyerOneApplication.getAppContext(), R.color.tier_text_dark)));
+            put(Tier.Silver, new Setting(R.drawable.reward_card_front_silver,ContextCompat.getColor(MyerOneApplication.getAppContext(), R.color.tier_text_dark)));
+            put(Tier.Gold, new Setting(R.drawable.reward_card_front_gold,ContextCompat.getColor(MyerOneApplication.getAppContext(), R.color.tier_text_dark)));
             // Platinum uses a different text colour from the other three tiers on both faces.
-            put(Tier.Platinum, new Setting(2131230943,ContextCompat.getColor(MyerOneApplication.getAppContext(), 2131099744)));
+            put(Tier.Platinum, new Setting(R.drawable.reward_card_front_platinum,ContextCompat.getColor(MyerOneApplication.getAppContext(), R.color.tier_text_platinum)));
     }};
 
     private static Map<Tier, Setting> backSettings = new HashMap<Tier, Setting>()
     {{
-            put(Tier.Member, new Setting(2131230940,ContextCompat.getColor(MyerOneApplication.getAppContext(), 2131099760)));
-            put(Tier.Silver, new Setting(2131230939,ContextCompat.getColor(MyerOneApplication.getAppContext(), 2131099760)));
-            put(Tier.Gold, new Setting(2131230937,ContextCompat.getColor(MyerOneApplication.getAppContext(), 2131099760)));
-            put(Tier.Platinum, new Setting(2131230938,ContextCompat.getColor(MyerOneApplication.getAppContext(), 2131099744)));
+            put(Tier.Member, new Setting(R.drawable.reward_card_back_member,ContextCompat.getColor(MyerOneApplication.getAppContext(), R.color.tier_text_dark)));
+            put(Tier.Silver, new Setting(R.drawable.reward_card_back_silver,ContextCompat.getColor(MyerOneApplication.getAppContext(), R.color.tier_text_dark)));
+            put(Tier.Gold, new Setting(R.drawable.reward_card_back_gold,ContextCompat.getColor(MyerOneApplication.getAppContext(), R.color.tier_text_dark)));
+            put(Tier.Platinum, new Setting(R.drawable.reward_card_back_platinum,ContextCompat.getColor(MyerOneApplication.getAppContext(), R.color.tier_text_platinum)));
     }};
 
     /**
@@ -49,7 +50,7 @@ public class CardSourceHandler {
         public void applyWithLabel(AdjustableImageView imageView, List<TextView> textViews, TextView treatYourselfText, Tier tier, TextView singleUseLabel) {
             try {
                 applySetting(frontSettings.get(tier), imageView, textViews);
-                treatYourselfText.setText(2131755457);
+                treatYourselfText.setText(R.string.reward_card_birthday_treat);
                 singleUseLabel.setVisibility(View.VISIBLE);
             } catch (Exception e) {
 
@@ -73,7 +74,7 @@ public class CardSourceHandler {
             try {
                 applySetting(frontSettings.get(tier), imageView, textViews);
 
-                treatYourselfText.setText(2131755456);
+                treatYourselfText.setText(R.string.reward_card_anniversary_treat);
                 singleUseLabel.setVisibility(View.VISIBLE);
             } catch (Exception e) {
 
@@ -100,14 +101,14 @@ public class CardSourceHandler {
         public void applyWithLabel(AdjustableImageView imageView, List<TextView> textViews, TextView treatYourselfText, Tier tier, TextView singleUseLabel) {
             singleUseLabel.setVisibility(View.GONE);
             for (TextView textView : textViews) {
-                textView.setTextColor(ContextCompat.getColor(MyerOneApplication.getAppContext(), 2131099774));
+                textView.setTextColor(ContextCompat.getColor(MyerOneApplication.getAppContext(), R.color.reward_card_text_light));
             }
         }
 
         @Override
         public void applyBackground(AdjustableImageView imageView, List<TextView> textViews, Tier tier) {
             for (TextView textView : textViews) {
-                textView.setTextColor(ContextCompat.getColor(MyerOneApplication.getAppContext(), 2131099774));
+                textView.setTextColor(ContextCompat.getColor(MyerOneApplication.getAppContext(), R.color.reward_card_text_light));
             }
         }
     };
@@ -124,14 +125,14 @@ public class CardSourceHandler {
     };
 
     /**
-     * setting.first is an image resource and setting.second a resolved colour int. A null setting
-     * throws NullPointerException, which the callers catch.
+     * setting.imageRes is an image resource and setting.textColor a resolved colour int. A null
+     * setting throws NullPointerException, which the callers catch.
      */
     private static void applySetting(Setting setting, AdjustableImageView imageView, List<TextView> textViews) throws Exception {
 
-            imageView.setImageResource(setting.first);
+            imageView.setImageResource(setting.imageRes);
             for (TextView textView : textViews) {
-                textView.setTextColor(setting.second);
+                textView.setTextColor(setting.textColor);
         }
     }
 

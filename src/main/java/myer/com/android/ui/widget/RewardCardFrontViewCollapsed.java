@@ -56,14 +56,13 @@ public class RewardCardFrontViewCollapsed extends FrameLayout {
      * Inflate and bind must come first; every bound field is null until bind() returns.
      */
     private void bindContent(UserInfoData userInfo) {
-        LayoutInflater mInflater = LayoutInflater.from(getContext());
-        mInflater.inflate(2131492998, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_reward_card_collapsed, this, true);
         ButterKnife.bind(this);
 
-        int textColor = ContextCompat.getColor(getContext(), 2131099774);
+        int textColor = ContextCompat.getColor(getContext(), R.color.reward_card_text_light);
 
         // reward card amount
-        totalAmountText.setText(getResources().getString(2131755351, (int)rewardCard.originalValue));
+        totalAmountText.setText(getResources().getString(R.string.reward_card_amount, (int)rewardCard.originalValue));
 
         // New cards show only the "new" label; balance views are hidden.
         if (rewardCard.isNew()) {
@@ -73,12 +72,12 @@ public class RewardCardFrontViewCollapsed extends FrameLayout {
         } else {
             // background image and amount colour based on card type
             if( rewardCard.cardType2 != null && "Xmas".equalsIgnoreCase(rewardCard.cardType2)) {
-                totalAmountText.setTextColor(ContextCompat.getColor(getContext(), 2131099774));
-                cardBackground.setImageResource(2131230941);
+                totalAmountText.setTextColor(ContextCompat.getColor(getContext(), R.color.reward_card_text_light));
+                cardBackground.setImageResource(R.drawable.reward_card_collapsed_bg_xmas);
             }
             else{
-                totalAmountText.setTextColor(ContextCompat.getColor(getContext(), 2131099760));
-                cardBackground.setImageResource(2131230936);
+                totalAmountText.setTextColor(ContextCompat.getColor(getContext(), R.color.tier_text_dark));
+                cardBackground.setImageResource(R.drawable.reward_card_collapsed_bg);
             }
 
             balanceLabel.setVisibility(View.VISIBLE);
@@ -86,7 +85,7 @@ public class RewardCardFrontViewCollapsed extends FrameLayout {
             newCardLabel.setVisibility(View.GONE);
 
 
-            balanceAmountText.setText(getResources().getString(2131755349, rewardCard.currentValue));
+            balanceAmountText.setText(getResources().getString(R.string.reward_card_balance_amount, rewardCard.currentValue));
 
             //card image and text colours according to card source and tier
             CardSourceIF source = CardSourceHandler.getCardSource(rewardCard.cardSource);

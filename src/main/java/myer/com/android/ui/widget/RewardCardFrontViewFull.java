@@ -66,7 +66,7 @@ public class RewardCardFrontViewFull extends FrameLayout {
     View cardContainer;
     @BindView(R.id.newCardBackground)
     View newCardBackground;
-    @BindView(2131362139)
+    @BindView(R.id.reward_card_background)
     AdjustableImageView cardBackground;
 
     @BindView((R.id.singleUseLabel))
@@ -126,10 +126,9 @@ public class RewardCardFrontViewFull extends FrameLayout {
     }
 
     private void setupViews() {
-        LayoutInflater mInflater = LayoutInflater.from(getContext());
-        mInflater.inflate(2131492999, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_reward_card_full, this, true);
         ButterKnife.bind(this);
-        treatYourselfText = (TextView) treatYourselfView.findViewById(R.id.treatYourselfLabel);
+        treatYourselfText = treatYourselfView.findViewById(R.id.treatYourselfLabel);
     }
 
     /**
@@ -159,9 +158,9 @@ public class RewardCardFrontViewFull extends FrameLayout {
         treatYourselfText.setVisibility(VISIBLE);
 
 
-        int textColor = ContextCompat.getColor(getContext(), 2131099774);
+        int textColor = ContextCompat.getColor(getContext(), R.color.reward_card_text_light);
         // Default image for this bind; the Xmas branch or the card source may replace it.
-        cardBackground.setImageResource(2131230935);
+        cardBackground.setImageResource(R.drawable.reward_card_full_bg);
 
         // A card with no number is shown as new, because no barcode or number can be displayed.
         if( rewardCard.isNew() || rewardCard.cardNumber == null || rewardCard.cardNumber.length() == 0
@@ -169,18 +168,18 @@ public class RewardCardFrontViewFull extends FrameLayout {
             newCardContainer.setVisibility(View.VISIBLE);
             cardContainer.setVisibility(View.GONE);
 
-            newCardOriginalAmountTextView.setText(getResources().getString(2131755351, (int) rewardCard.originalValue));
+            newCardOriginalAmountTextView.setText(getResources().getString(R.string.reward_card_amount, (int) rewardCard.originalValue));
 
-            // The expiry shown for a new card comes from its activation date. Both parts of the
+            // The quarter shown for a new card comes from its activation date. Both parts of the
             // pair feed the message format, with the original value.
-            Pair<String, String> expiryDate = QMUtils
+            Pair<String, String> earnedQuarter = QMUtils
                     .getQuarterRange(QMUtils.getJanuaryCycleMonth(rewardCard.getActivationDate()));
 
-            newCardText1.setText(getResources().getString(2131755460,
-                                                        expiryDate.first,
-                                                        expiryDate.second,
+            newCardText1.setText(getResources().getString(R.string.reward_card_new_text_1,
+                                                        earnedQuarter.first,
+                                                        earnedQuarter.second,
                                                         (int) rewardCard.originalValue));
-            newCardText2.setText(getResources().getString(2131755461));
+            newCardText2.setText(getResources().getString(R.string.reward_card_new_text_2));
 
         } else {
             // Shown again each bind, because an earlier Xmas card may have hidden it.
@@ -193,16 +192,16 @@ public class RewardCardFrontViewFull extends FrameLayout {
                     case "Xmas":
                         treatYourselfView.setVisibility(GONE);
 
-                        textColor = ContextCompat.getColor(getContext(), 2131099774);
-                        cardBackground.setImageResource(2131230946);
+                        textColor = ContextCompat.getColor(getContext(), R.color.reward_card_text_light);
+                        cardBackground.setImageResource(R.drawable.reward_card_full_bg_xmas);
                         break;
                     case "Birthday":
-                        treatYourselfText.setText(2131755457);
+                        treatYourselfText.setText(R.string.reward_card_birthday_treat);
                         break;
                 }
             }
             else{
-                treatYourselfText.setText(2131755467);
+                treatYourselfText.setText(R.string.reward_card_treat_yourself);
             }
 
             originalAmountTextView.setTextColor(textColor);
@@ -218,8 +217,8 @@ public class RewardCardFrontViewFull extends FrameLayout {
             try {
                 Bitmap barcodeBitmap = BarcodeGenerator.createBarcodeBitmap(
                         getContext(),
-                        getResources().getDimensionPixelSize(2131165412),
-                        getResources().getDimensionPixelSize(2131165411),
+                        getResources().getDimensionPixelSize(R.dimen.reward_barcode_width),
+                        getResources().getDimensionPixelSize(R.dimen.reward_barcode_height),
                         rewardCard.cardNumber,
                         BarcodeFormat.CODE_128);
 
@@ -231,8 +230,8 @@ public class RewardCardFrontViewFull extends FrameLayout {
 
             newCardContainer.setVisibility(View.GONE);
             cardContainer.setVisibility(View.VISIBLE);
-            originalAmountTextView.setText(getResources().getString(2131755351, (int) rewardCard.originalValue));
-            balanceAmountTextView.setText(getResources().getString(2131755349, rewardCard.currentValue));
+            originalAmountTextView.setText(getResources().getString(R.string.reward_card_amount, (int) rewardCard.originalValue));
+            balanceAmountTextView.setText(getResources().getString(R.string.reward_card_balance_amount, rewardCard.currentValue));
             accessCodeTextView.setText(rewardCard.accessCode);
             expiryDateTextView.setText(MyerOneViewUtils.formatDayMonthYear(rewardCard.getExpiryDate()));
             barcodeNumberTextView.setText(MyerOneViewUtils.formatGiftCardNumber(rewardCard.cardNumber));

@@ -1,15 +1,15 @@
 package myer.com.android.ui.widget;
 
 /**
- * Holds two ints in package-visible, mutable fields.
+ * Styling of one card face: an image resource and a resolved text colour.
  */
 class Setting {
 
-    int first;
-    int second;
+    int imageRes;
+    int textColor;
 
-    public Setting(int first, int second) {
-        this.first = first;
-        this.second = second;
+    public Setting(int imageRes, int textColor) {
+        this.imageRes = imageRes;
+        this.textColor = textColor;
     }
 }
