@@ -56,12 +56,12 @@ public class AddEmailFragment extends BaseFragment {
 
         addEmailEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -88,8 +88,7 @@ public class AddEmailFragment extends BaseFragment {
     }
 
     private boolean isEmailValid() {
-        String string = addEmailEditText.getText().toString();
-        return InputTextValidator.isValidEmail(string);
+        return InputTextValidator.isValidEmail(addEmailEditText.getText().toString());
     }
 
     @Override

@@ -447,11 +447,11 @@ public class JoinFragment extends BaseFragment implements RepoCallback<TokenData
         // instead.
         loadingView.setVisibility(View.VISIBLE);
 
-        boolean replaceExisting = displayMode == 2;
+        boolean useCachedCardNumber = displayMode == 2;
         // Gender is derived from the chosen title at submit time, so it always matches the title
         // that is sent.
         memberDetails.gender = MyerOneUtils.mapGender(memberDetails.title, getContext());
-        authRepo.register(memberDetails, false, replaceExisting, this);
+        authRepo.register(memberDetails, false, useCachedCardNumber, this);
     }
 
     @Override

@@ -71,12 +71,12 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
         membershipNumEditText.addTextChangedListener(new MyerOneMembershipCardTextWatcher());
         membershipNumEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -117,7 +117,7 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
         // The barcode is applied first and the deep link second, so if both are present the
         // deep-linked number overwrites the scanned one.
         populateFromBarcode();
-        showSavedMembershipNumber();
+        showDeepLinkCardNumber();
 
         // This runs only when no saved, scanned or deep-linked number filled the field.
         if (membershipNumEditText.getText().toString().isEmpty()) {
@@ -129,12 +129,12 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
      * Fills the field from the deep-linked or found card number, which the activity hands out
      * once.
      */
-    private void showSavedMembershipNumber() {
+    private void showDeepLinkCardNumber() {
         if (getActivity() instanceof AuthFlow) {
             AuthFlow authFlow = (AuthFlow) getActivity();
-            String savedSenCardNum = authFlow.getDeepLinkCardNum();
-            if (savedSenCardNum != null) {
-                membershipNumEditText.setText(savedSenCardNum);
+            String deepLinkCardNum = authFlow.getDeepLinkCardNum();
+            if (deepLinkCardNum != null) {
+                membershipNumEditText.setText(deepLinkCardNum);
                 //show snackbar delay
                 if(getView() != null){
                     // The fragment can leave the screen during the 400 ms delay, so the runnable
@@ -172,18 +172,18 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
         // otherwise.
         if (getActivity() instanceof AuthFlow)
         {
-            AuthFlow home = (AuthFlow) getActivity();
-            home.setSecondaryCardHolder(false);
+            AuthFlow authFlow = (AuthFlow) getActivity();
+            authFlow.setSecondaryCardHolder(false);
 
-            home.setCardStatus("Default");
+            authFlow.setCardStatus("Default");
         }
     }
 
     @OnClick(R.id.forgot_membership_number_button)
     public void onForgotMemberNumberClicked() {
         if (getActivity() instanceof AuthFlow) {
-            AuthFlow home = (AuthFlow) getActivity();
-            home.showRequestEmail();
+            AuthFlow authFlow = (AuthFlow) getActivity();
+            authFlow.showRequestEmail();
         }
     }
 
@@ -192,8 +192,8 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
     public void onScanBarcodeClicked() {
         AnalyticsManager.recordEvent3("Authenticate", "SignIn", "ScanCardClicked");
         if (getActivity() instanceof AuthFlow) {
-            AuthFlow home = (AuthFlow) getActivity();
-            home.scanBarcode();
+            AuthFlow authFlow = (AuthFlow) getActivity();
+            authFlow.scanBarcode();
         }
     }
 
@@ -225,16 +225,16 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
 
             // The stored username and the lookup key are both in the buildTelUri form.
             // PasswordFragment later logs in with this stored value.
-            String membershipNumberWithCountryCode = MyerOneUtils.buildTelUri(getContext(),
+            String formattedMembershipNumber = MyerOneUtils.buildTelUri(getContext(),
                     membershipNumEditText.getText().toString());
 
             // Stored before the lookup answers, so it stays saved even if the lookup fails.
-            PrefsWrapper.setEncryptedString(getContext(), "USERNAME_KEY", membershipNumberWithCountryCode);
+            PrefsWrapper.setEncryptedString(getContext(), "USERNAME_KEY", formattedMembershipNumber);
 
             //fetch card type (physical, registered... etc)
-            authRepo.getCardDetails(membershipNumberWithCountryCode, this);
+            authRepo.getCardDetails(formattedMembershipNumber, this);
         }else {
-            //showToast dialog that enter valid membership number
+            // Asks for a valid membership number in a dialog.
             MyerOneViewUtils.showMessageDialog(getActivity(), getString(R.string.invalid_input),
                     getString(R.string.enter_valid_membership_number));
         }
@@ -264,18 +264,18 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
 
                 // Check if the current user is secondary card holder
                 if (cardData.accountType != null && getActivity() instanceof AuthFlow) {
-                    AuthFlow home = (AuthFlow) getActivity();
-                    home.setCardStatus(cardData.cardStatus);
+                    AuthFlow authFlow = (AuthFlow) getActivity();
+                    authFlow.setCardStatus(cardData.cardStatus);
 
                     // Any value other than secondary or primary leaves the holder flag as it was,
                     // which is false from onActivityCreated.
                     switch (cardData.accountType.toLowerCase(Locale.ROOT)) {
                         case "secondary":
-                            home.setSecondaryCardHolder(true);
+                            authFlow.setSecondaryCardHolder(true);
                             Timber.d("Setting secondary flag to true");
                             break;
                         case "primary":
-                            home.setSecondaryCardHolder(false);
+                            authFlow.setSecondaryCardHolder(false);
                             Timber.d("Setting secondary flag to false");
                             break;
                     }
@@ -285,8 +285,8 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
                 switch (cardData.cardType.toLowerCase(Locale.ROOT)) {
                     case "physical":
                         if (getActivity() instanceof AuthFlow) {
-                            AuthFlow home = (AuthFlow) getActivity();
-                            home.showPhysicalCardBirthday();
+                            AuthFlow authFlow = (AuthFlow) getActivity();
+                            authFlow.showPhysicalCardBirthday();
                             // Returning here skips the loading reset below. The branch for an
                             // activity that is not an AuthFlow breaks instead.
                             return;
@@ -296,8 +296,8 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
                         break;
                     case "registered":
                         if (getActivity() instanceof AuthFlow) {
-                            AuthFlow home = (AuthFlow) getActivity();
-                            home.showPassword(false);
+                            AuthFlow authFlow = (AuthFlow) getActivity();
+                            authFlow.showPassword(false);
                         } else {
                             Timber.w("Could not navigate to password fragment");
                         }
@@ -306,7 +306,7 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
                         return;
                     case "secondary":
                         if (getActivity() instanceof AuthFlow) {
-                            final AuthFlow home = (AuthFlow) getActivity();
+                            final AuthFlow authFlow = (AuthFlow) getActivity();
 
 
                             final MemberDetailsData data = new MemberDetailsData();
@@ -318,8 +318,8 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
 
                             // Marked secondary here whatever the accountType switch above set.
                             data.primary = false;
-                            home.setSecondaryCardHolder(true);
-                            home.setCardStatus(cardData.cardStatus);
+                            authFlow.setSecondaryCardHolder(true);
+                            authFlow.setCardStatus(cardData.cardStatus);
 
                             authRepo.fetchEmail(secondaryCardNumber, new RepoCallback<EmailData>() {
                                 @Override
@@ -334,7 +334,7 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
                                         data.email = result.email;
                                     }
 
-                                    home.showAddEmail(data);
+                                    authFlow.showAddEmail(data);
 
                                 }
 
@@ -362,8 +362,8 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
                         break;
                     case "temporary":
                         if (getActivity() instanceof AuthFlow) {
-                            AuthFlow home = (AuthFlow) getActivity();
-                            home.showJoin(2);
+                            AuthFlow authFlow = (AuthFlow) getActivity();
+                            authFlow.showJoin(2);
                         }
                         return;
                     case "not_active":
@@ -402,9 +402,9 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
     @SuppressLint("CustomWarning")
     public void populateFromBarcode() {
         if (getActivity() instanceof AuthFlow) {
-            AuthFlow home = (AuthFlow) getActivity();
+            AuthFlow authFlow = (AuthFlow) getActivity();
             // A null barcode means nothing was scanned, and the field is left as it is.
-            String barcode = home.consumeScannedBarcode();
+            String barcode = authFlow.consumeScannedBarcode();
             if (barcode != null) {
                 Timber.d("Fragment received barcode: " + barcode);
                 Timber.d("Populating membership field with scanned card number");

@@ -84,12 +84,12 @@ public class PasswordFragment extends BaseFragment implements RepoCallback<Token
 
         passwordEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -127,7 +127,7 @@ public class PasswordFragment extends BaseFragment implements RepoCallback<Token
                 R.string.reset_password_dialog_message_title,
                 R.string.reset_password_dialog_message_desc, R.string.reset_password_dialog_submit, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         AnalyticsManager.recordEvent3("Authenticate", "Reset", "ResetPasswordClicked");
 
                         // The reset request reuses this screen's loading indicator, and both
@@ -215,8 +215,8 @@ public class PasswordFragment extends BaseFragment implements RepoCallback<Token
             AnalyticsManager.recordEvent3("Authenticate", "AdditionalCardholder", "SignIn");
         }
         if (getActivity() instanceof AuthFlow) {
-            AuthFlow home = (AuthFlow) getActivity();
-            home.goHome(false, true);
+            AuthFlow authFlow = (AuthFlow) getActivity();
+            authFlow.goHome(false, true);
             // goHome runs first, then the activity is finished so that back does not return to it.
             getActivity().finish();
         } else {

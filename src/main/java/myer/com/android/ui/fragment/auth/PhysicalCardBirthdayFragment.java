@@ -34,8 +34,7 @@ public class PhysicalCardBirthdayFragment extends BaseFragment {
     @BindView(R.id.layout_auth_template) AuthLayoutTemplateView authLayoutTemplateView;
 
     public static PhysicalCardBirthdayFragment newInstance() {
-        PhysicalCardBirthdayFragment fragment = new PhysicalCardBirthdayFragment();
-        return fragment;
+        return new PhysicalCardBirthdayFragment();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 
+import myer.com.android.R;
 import myer.com.android.repository.model.NumberFinderRequestData;
 import myer.com.android.repository.model.StoreData;
 import myer.com.android.ui.fragment.BaseFragment;
@@ -58,13 +59,13 @@ public abstract class AbstractNumberFinderFragment extends BaseFragment {
   }
 
   protected void showErrorDialog() {
-    MyerOneViewUtils.showMessageDialog(getActivity(), 2131755071, 2131755070);
+    MyerOneViewUtils.showMessageDialog(getActivity(), R.string.nf_error_title, R.string.nf_error_message);
   }
 
   protected void showRetryDialog(DialogInterface.OnClickListener retryListener,
       DialogInterface.OnClickListener cancelListener) {
-    MyerOneViewUtils.showTwoButtonDialog(getActivity(), 2131755058, 2131755057, 2131755059,
-        2131755056, retryListener, cancelListener);
+    MyerOneViewUtils.showTwoButtonDialog(getActivity(), R.string.nf_retry_title, R.string.nf_retry_message,
+        R.string.nf_retry_positive, R.string.nf_retry_negative, retryListener, cancelListener);
   }
 
   /**

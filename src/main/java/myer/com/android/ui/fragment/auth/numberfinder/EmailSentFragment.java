@@ -16,12 +16,11 @@ public class EmailSentFragment extends AbstractNumberFinderFragment {
    * Takes no arguments, so requestData and stores stay null on this screen.
    */
   public static EmailSentFragment newInstance() {
-    EmailSentFragment fragment = new EmailSentFragment();
-    return fragment;
+    return new EmailSentFragment();
   }
 
   @Override public int getLayoutId() {
-    return 2131492946;
+    return R.layout.fragment_number_finder_email_sent;
   }
 
   @Override public void initViews(Bundle savedInstanceState) {

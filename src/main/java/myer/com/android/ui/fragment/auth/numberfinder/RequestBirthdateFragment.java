@@ -47,7 +47,7 @@ public class RequestBirthdateFragment extends AbstractNumberFinderFragment {
   }
 
   @Override public int getLayoutId() {
-    return 2131492947;
+    return R.layout.fragment_number_finder_birthdate;
   }
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class RequestBirthdateFragment extends AbstractNumberFinderFragment {
           if (isValidBirthdate(birthdayEditText.getText().toString())) {
             submitBirthdate();
           } else {
-            MyerOneViewUtils.showMessageDialog(getActivity(), 2131755098, 2131755097);
+            MyerOneViewUtils.showMessageDialog(getActivity(), R.string.nf_invalid_birthdate_title, R.string.nf_invalid_birthdate_message);
           }
         }
         return false;

@@ -47,7 +47,7 @@ public class RequestEmailFragment extends BaseFragment {
   }
 
   @Override public int getLayoutId() {
-    return 2131492948;
+    return R.layout.fragment_number_finder_email;
   }
 
   @Override public void initViews(Bundle savedInstanceState) {
@@ -177,8 +177,8 @@ public class RequestEmailFragment extends BaseFragment {
   }
 
   private void showEmailErrorDialog() {
-    MyerOneViewUtils.showMessageDialog(getActivity(), getString(2131755071),
-        getString(2131755070), new DialogInterface.OnClickListener() {
+    MyerOneViewUtils.showMessageDialog(getActivity(), getString(R.string.nf_error_title),
+        getString(R.string.nf_error_message), new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
 
           }
@@ -187,8 +187,8 @@ public class RequestEmailFragment extends BaseFragment {
 
   private void showInvalidEmailDialog() {
     MyerOneViewUtils.showMessageDialog(getActivity(),
-        getString(2131755077),
-        getString(2131755076),
+        getString(R.string.nf_invalid_email_title),
+        getString(R.string.nf_invalid_email_message),
         new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
 

@@ -40,7 +40,7 @@ public class RequestFirstNameFragment extends AbstractNumberFinderFragment {
     @Override
     public int getLayoutId() {
         // layout resource id
-        return 2131492949;
+        return R.layout.fragment_number_finder_first_name;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class RequestFirstNameFragment extends AbstractNumberFinderFragment {
                     if (!isValidName(textView.getText().toString())) {
                         // show error msg (title and description string resources)
                         MyerOneViewUtils.showMessageDialog(getActivity(),
-                                getString(2131755335), getString(2131755334));
+                                getString(R.string.nf_invalid_first_name_title), getString(R.string.nf_invalid_first_name_message));
                     } else {
                         submit();
                     }

@@ -56,7 +56,7 @@ public class RequestLastNameFragment extends AbstractNumberFinderFragment {
     @Override
     public int getLayoutId() {
         // layout resource id
-        return 2131492951;
+        return R.layout.fragment_number_finder_last_name;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class RequestLastNameFragment extends AbstractNumberFinderFragment {
                     if (!isValidName(textView.getText().toString())) {
                         // show error msg (title and description string resources)
                         MyerOneViewUtils.showMessageDialog(getActivity(),
-                                getString(2131755337), getString(2131755336));
+                                getString(R.string.nf_invalid_last_name_title), getString(R.string.nf_invalid_last_name_message));
                     } else {
                         submit();
                     }
@@ -149,12 +149,12 @@ public class RequestLastNameFragment extends AbstractNumberFinderFragment {
                                 // notify user; the second button pops back to the root entry
                                 showRetryDialog(new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         // do nothing
                                     }
                                 }, new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         popToRootEntry();
                                     }
                                 });
@@ -178,9 +178,7 @@ public class RequestLastNameFragment extends AbstractNumberFinderFragment {
 
                         // If the shared helper returns false, this fragment's generic error dialog
                         // is shown instead.
-                        boolean error = MyerOneViewUtils.showErrorDialog(getActivity(), throwable);
-
-                        if (!error) {
+                        if (!MyerOneViewUtils.showErrorDialog(getActivity(), throwable)) {
                             showErrorDialog();
                         }
                     }

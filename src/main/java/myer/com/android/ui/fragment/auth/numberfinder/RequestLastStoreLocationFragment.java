@@ -50,7 +50,7 @@ public class RequestLastStoreLocationFragment extends AbstractNumberFinderFragme
     @Override
     public int getLayoutId() {
         // layout resource id
-        return 2131492950;
+        return R.layout.fragment_number_finder_store;
     }
 
     @Override
@@ -68,13 +68,13 @@ public class RequestLastStoreLocationFragment extends AbstractNumberFinderFragme
 
     private void setupStoreSpinner() {
         // hint item (string resource) followed by the stores, using the store item layout resource
-        stores.add(0, new StoreData(getString(2131755493)));
-        StoresSpinnerArrayAdapter arrayAdapter = new StoresSpinnerArrayAdapter(getContext(), 2131492985, stores);
+        stores.add(0, new StoreData(getString(R.string.nf_store_hint)));
+        StoresSpinnerArrayAdapter arrayAdapter = new StoresSpinnerArrayAdapter(getContext(), R.layout.item_store_spinner, stores);
         storeSpinner.setAdapter(arrayAdapter);
         storeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                onStoreSelected(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                onStoreSelected(position);
             }
 
             @Override
@@ -128,12 +128,12 @@ public class RequestLastStoreLocationFragment extends AbstractNumberFinderFragme
                                 // notify user; the second button pops back to the root entry
                                 showRetryDialog(new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         // do nothing
                                     }
                                 }, new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         popToRootEntry();
                                     }
                                 });
@@ -159,9 +159,7 @@ public class RequestLastStoreLocationFragment extends AbstractNumberFinderFragme
 
                         // If the shared helper returns false, this fragment's generic error dialog
                         // is shown instead.
-                        boolean error = MyerOneViewUtils.showErrorDialog(getActivity(), throwable);
-
-                        if (!error) {
+                        if (!MyerOneViewUtils.showErrorDialog(getActivity(), throwable)) {
                             showErrorDialog();
                         }
                     }

@@ -41,7 +41,7 @@ public class RequestPhoneNumberFragment extends AbstractNumberFinderFragment {
     @Override
     public int getLayoutId() {
         // layout resource id
-        return 2131492952;
+        return R.layout.fragment_number_finder_phone;
     }
 
     @Override
@@ -73,11 +73,10 @@ public class RequestPhoneNumberFragment extends AbstractNumberFinderFragment {
 
             }
 
-            // isValidName here checks phone-number format, so the button tracks whether the phone
-            // number is valid.
+            // The button tracks whether the phone number is valid.
             @Override
             public void afterTextChanged(Editable s) {
-                if (isValidName(s.toString())) {
+                if (isValidPhoneNumber(s.toString())) {
                     authLayoutTemplateView.setButtonEnabled(true);
                 } else {
                     authLayoutTemplateView.setButtonEnabled(false);
@@ -91,10 +90,10 @@ public class RequestPhoneNumberFragment extends AbstractNumberFinderFragment {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    if (!isValidName(textView.getText().toString())) {
+                    if (!isValidPhoneNumber(textView.getText().toString())) {
                         // show error msg (title and description string resources)
                         MyerOneViewUtils.showMessageDialog(getActivity(),
-                                getString(2131755339), getString(2131755338));
+                                getString(R.string.nf_invalid_phone_title), getString(R.string.nf_invalid_phone_message));
                     } else {
                         submit();
                     }
@@ -127,10 +126,7 @@ public class RequestPhoneNumberFragment extends AbstractNumberFinderFragment {
         }
     }
 
-    /**
-     * Despite its name, this validates a phone number, not a name.
-     */
-    private boolean isValidName(String name) {
-        return InputTextValidator.isValidPhoneNumber(name);
+    private boolean isValidPhoneNumber(String phoneNumber) {
+        return InputTextValidator.isValidPhoneNumber(phoneNumber);
     }
 }

@@ -50,9 +50,9 @@ public class RequestPostCodeFragment extends AbstractNumberFinderFragment {
      */
     public static RequestPostCodeFragment newInstance(NumberFinderRequestData requestData,
                                                       ArrayList<StoreData> stores) {
-        RequestPostCodeFragment ret = new RequestPostCodeFragment();
-        putArgumentsWithStores(ret, requestData, stores);
-        return ret;
+        RequestPostCodeFragment fragment = new RequestPostCodeFragment();
+        putArgumentsWithStores(fragment, requestData, stores);
+        return fragment;
     }
 
     @Override
@@ -99,8 +99,7 @@ public class RequestPostCodeFragment extends AbstractNumberFinderFragment {
             public void afterTextChanged(Editable s) {
                 // The next button is enabled only while the whole text is a valid postcode. The
                 // check runs after every edit.
-                boolean valid = isValidPostcode(s.toString());
-                if(valid) {
+                if(isValidPostcode(s.toString())) {
                     authLayoutTemplateView.setButtonEnabled(true);
                     return;
                 }
@@ -114,8 +113,7 @@ public class RequestPostCodeFragment extends AbstractNumberFinderFragment {
                 // The keyboard path bypasses the disabled button, so invalid input gets a dialog
                 // here instead of a submit.
                 if ((actionId == EditorInfo.IME_ACTION_NEXT)) {
-                    boolean valid = isValidPostcode(v.getText().toString());
-                    if (!valid) {
+                    if (!isValidPostcode(v.getText().toString())) {
                         MyerOneViewUtils.showMessageDialog(getActivity(), getString(R.string.ma_error_title_invalid_post_code), getString(R.string.ma_error_invalid_post_code));
                     } else {
                         submitPostcode();
