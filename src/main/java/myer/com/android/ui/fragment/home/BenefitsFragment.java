@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -159,18 +158,18 @@ public class BenefitsFragment extends BaseFragment {
                 populateTier(
                         R.drawable.ic_bg_circle_silver,
                         R.string.ma_label_current_tier_silver,
-                        2131099760,
+                        R.color.tier_text_dark,
                         isCurrentTier && currentSpend >= 0 && currentSpend < 6000 ?
                                 getString(R.string.ma_label_current_tier_silver_description, 6000 - currentSpend, getSpendPeriod()) :
                                 getString(R.string.ma_label_current_tier_silver_description_empty),
-                        2131099760,
+                        R.color.tier_text_dark,
                         Arrays.asList(
-                                new BenefitItem(R.drawable.benefit_bonus_points, getString(2131755160)),
-                                new BenefitItem(R.drawable.icn_arrow, getString(2131755161)),
-                                new BenefitItem(R.drawable.icn_arrow, getString(2131755162)),
-                                new BenefitItem(R.drawable.icn_arrow, getString(2131755163)),
-                                new BenefitItem(2131230813, getString(2131755164)),
-                                new BenefitItem(2131230956, getString(2131755165))
+                                new BenefitItem(R.drawable.benefit_bonus_points, getString(R.string.benefit_silver_1)),
+                                new BenefitItem(R.drawable.icn_arrow, getString(R.string.benefit_silver_2)),
+                                new BenefitItem(R.drawable.icn_arrow, getString(R.string.benefit_silver_3)),
+                                new BenefitItem(R.drawable.icn_arrow, getString(R.string.benefit_silver_4)),
+                                new BenefitItem(R.drawable.benefit_row_icon_a, getString(R.string.benefit_silver_5)),
+                                new BenefitItem(R.drawable.benefit_row_icon_d, getString(R.string.benefit_silver_6))
                         )
                 );
                 // Silver has two rows, so the third row is hidden.
@@ -182,21 +181,21 @@ public class BenefitsFragment extends BaseFragment {
                 populateTier(
                         R.drawable.ic_bg_circle_gold,
                         R.string.ma_label_current_tier_gold,
-                        2131099760,
+                        R.color.tier_text_dark,
                         getString(R.string.ma_label_current_tier_gold_description),
-                        2131099760,
+                        R.color.tier_text_dark,
                         Arrays.asList(
-                                new BenefitItem(R.drawable.benefit_bonus_points, getString(2131755142)),
-                                new BenefitItem(R.drawable.icn_arrow, getString(2131755143)),
-                                new BenefitItem(R.drawable.icn_arrow, getString(2131755144)),
-                                new BenefitItem(R.drawable.icn_arrow, getString(2131755145)),
-                                new BenefitItem(2131230822, getString(2131755147)),
-                                new BenefitItem(2131230956, getString(2131755148)),
-                                new BenefitItem(2131230813, getString(2131755149))
+                                new BenefitItem(R.drawable.benefit_bonus_points, getString(R.string.benefit_gold_1)),
+                                new BenefitItem(R.drawable.icn_arrow, getString(R.string.benefit_gold_2)),
+                                new BenefitItem(R.drawable.icn_arrow, getString(R.string.benefit_gold_3)),
+                                new BenefitItem(R.drawable.icn_arrow, getString(R.string.benefit_gold_4)),
+                                new BenefitItem(R.drawable.benefit_row_icon_b, getString(R.string.benefit_gold_5)),
+                                new BenefitItem(R.drawable.benefit_row_icon_d, getString(R.string.benefit_gold_6)),
+                                new BenefitItem(R.drawable.benefit_row_icon_a, getString(R.string.benefit_gold_7))
                         )
                 );
                 // Gold keeps all three rows, so nothing is hidden.
-                currentTierTextView.setTextColor(ContextCompat.getColor(getContext(), 2131099760));
+                currentTierTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.tier_text_dark));
                 currentTierTextView.setBackgroundResource(R.drawable.bg_rounded_corner_gold);
                 no2TextView.setText(R.string.benefit_free_same_day_delivery);
                 no3TextView.setText(R.string.benefit_free_signature_service);
@@ -205,23 +204,23 @@ public class BenefitsFragment extends BaseFragment {
                 populateTier(
                         R.drawable.ic_bg_circle_platinum,
                         R.string.ma_label_current_tier_platinum,
-                        2131099744,
+                        R.color.tier_text_platinum,
                         getString(R.string.ma_label_current_tier_platinum_description),
-                        2131099744,
+                        R.color.tier_text_platinum,
                         // Platinum benefits are only listed when platinum is the current tier
                         (isCurrentTier) ?
                                 Arrays.asList(
-                                        new BenefitItem(R.drawable.benefit_bonus_points, getString(2131755151)),
-                                        new BenefitItem(R.drawable.icn_arrow, getString(2131755152)),
-                                        new BenefitItem(R.drawable.icn_arrow, getString(2131755153)),
-                                        new BenefitItem(R.drawable.icn_arrow, getString(2131755154)),
-                                        new BenefitItem(2131230929, getString(2131755155)),
-                                        new BenefitItem(2131230822, getString(2131755157)),
-                                        new BenefitItem(2131230956, getString(2131755158))
+                                        new BenefitItem(R.drawable.benefit_bonus_points, getString(R.string.benefit_platinum_1)),
+                                        new BenefitItem(R.drawable.icn_arrow, getString(R.string.benefit_platinum_2)),
+                                        new BenefitItem(R.drawable.icn_arrow, getString(R.string.benefit_platinum_3)),
+                                        new BenefitItem(R.drawable.icn_arrow, getString(R.string.benefit_platinum_4)),
+                                        new BenefitItem(R.drawable.benefit_row_icon_c, getString(R.string.benefit_platinum_5)),
+                                        new BenefitItem(R.drawable.benefit_row_icon_b, getString(R.string.benefit_platinum_6)),
+                                        new BenefitItem(R.drawable.benefit_row_icon_d, getString(R.string.benefit_platinum_7))
                                 )
                                 : Collections.<BenefitItem>emptyList()
                 );
-                currentTierTextView.setTextColor(ContextCompat.getColor(getContext(), 2131099744));
+                currentTierTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.tier_text_platinum));
                 currentTierTextView.setBackgroundResource(R.drawable.bg_rounded_corner_platinum);
                 if (!isCurrentTier) {
                     // remove first and second benefit item from list for platinum tier
@@ -249,15 +248,15 @@ public class BenefitsFragment extends BaseFragment {
                 populateTier(
                         R.drawable.ic_bg_circle_member,
                         R.string.ma_label_current_tier_member,
-                        2131099760,
+                        R.color.tier_text_dark,
                         isCurrentTier && currentSpend >= 0 && currentSpend < 1500 ?
                                 getString(R.string.ma_label_current_tier_member_description, 1500 - currentSpend, getSpendPeriod()) :
                                 getString(R.string.ma_label_current_tier_member_description_empty),
-                        2131099760,
+                        R.color.tier_text_dark,
                         Arrays.asList(
-                                new BenefitItem(R.drawable.benefit_bonus_points, getString(2131755167)),
-                                new BenefitItem(R.drawable.icn_arrow, getString(2131755168)),
-                                new BenefitItem(2131230956, getString(2131755169))
+                                new BenefitItem(R.drawable.benefit_bonus_points, getString(R.string.benefit_member_1)),
+                                new BenefitItem(R.drawable.icn_arrow, getString(R.string.benefit_member_2)),
+                                new BenefitItem(R.drawable.benefit_row_icon_d, getString(R.string.benefit_member_3))
                         )
                 );
                 no2TextView.setText(R.string.benefit_free_same_day_delivery);
@@ -325,7 +324,7 @@ public class BenefitsFragment extends BaseFragment {
                 R.anim.popup_show :
                 R.anim.popup_hide;
 
-        Animation animation = AnimationUtils.loadAnimation(shouldAnimateIn ? getContext() : getContext(), animRes);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), animRes);
 
         currentTierTextView.startAnimation(animation);
 
@@ -352,8 +351,7 @@ public class BenefitsFragment extends BaseFragment {
      */
     private void addBenefitItems(List<BenefitItem> benefits) {
         for (BenefitItem item : benefits) {
-            ViewGroup root = benefitsLinearLayout;
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_benefit_item, root, false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_benefit_item, benefitsLinearLayout, false);
             TextView benefitLabelText = view.findViewById(R.id.benefit_label_text_view);
             benefitLabelText.setText(MyerOneViewUtils.toSpannedHtml(item.label));
             ImageView iconImageView = view.findViewById(R.id.temp_icon);

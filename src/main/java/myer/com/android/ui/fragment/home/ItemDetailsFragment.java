@@ -57,9 +57,9 @@ public class ItemDetailsFragment extends BaseFragment
         Bundle args = new Bundle();
         args.putSerializable("ITEM_DETAILS_EXTRA", item);
 
-        ItemDetailsFragment f = new ItemDetailsFragment();
-        f.setArguments(args);
-        return f;
+        ItemDetailsFragment fragment = new ItemDetailsFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override public int getLayoutId()
@@ -119,19 +119,19 @@ public class ItemDetailsFragment extends BaseFragment
                 // show a fixed localized title instead of the name.
                 if((purchase.productName != null) && (!purchase.productName.isEmpty()))
                 {
-                    String p;
+                    String displayedName;
                     switch (purchase.getPurchaseType())
                     {
                         case 1:
-                            p = context.getString(R.string.csclub_title);
+                            displayedName = context.getString(R.string.csclub_title);
                             break;
                         case 2:
-                            p = context.getString(R.string.bwcards_title);
+                            displayedName = context.getString(R.string.bwcards_title);
                             break;
                         default:
-                            p = purchase.productName;
+                            displayedName = purchase.productName;
                     }
-                    rows.add(new ItemDetailDisplayRow(context.getString(R.string.product_name_text), p));
+                    rows.add(new ItemDetailDisplayRow(context.getString(R.string.product_name_text), displayedName));
                 }
 
                 // A missing date shows the literal "N/A".

@@ -17,30 +17,30 @@ public final class ItemDetailsFragment_MembersInjector implements MembersInjecto
   private static final boolean $assertionsOff = true;
 
   public ItemDetailsFragment_MembersInjector(
-      MembersInjector<BaseFragment> paramMembersInjector,
-      Provider<CacheDataRepo> paramProvider) {
+      MembersInjector<BaseFragment> baseInjector,
+      Provider<CacheDataRepo> cacheDataRepoProvider) {
     // $assertionsOff is always true, so neither check ever throws and null arguments are stored as
     // given.
-    if ((!$assertionsOff) && (paramMembersInjector == null))
+    if ((!$assertionsOff) && (baseInjector == null))
       throw new AssertionError();
-    this.baseInjector = paramMembersInjector;
-    if ((!$assertionsOff) && (paramProvider == null))
+    this.baseInjector = baseInjector;
+    if ((!$assertionsOff) && (cacheDataRepoProvider == null))
       throw new AssertionError();
-    this.cacheDataRepoProvider = paramProvider;
+    this.cacheDataRepoProvider = cacheDataRepoProvider;
   }
 
   @Override
-  public void injectMembers(ItemDetailsFragment paramItemDetailsFragment) {
+  public void injectMembers(ItemDetailsFragment instance) {
     // A null target fails here before any base injection runs.
-    if (paramItemDetailsFragment == null)
+    if (instance == null)
       throw new NullPointerException(
           "Cannot inject members into a null reference");
-    this.baseInjector.injectMembers(paramItemDetailsFragment);
-    paramItemDetailsFragment.cacheDataRepo = this.cacheDataRepoProvider.get();
+    this.baseInjector.injectMembers(instance);
+    instance.cacheDataRepo = this.cacheDataRepoProvider.get();
   }
 
-  public static MembersInjector<ItemDetailsFragment> create(MembersInjector<BaseFragment> paramMembersInjector, Provider<CacheDataRepo> paramProvider)
+  public static MembersInjector<ItemDetailsFragment> create(MembersInjector<BaseFragment> baseInjector, Provider<CacheDataRepo> cacheDataRepoProvider)
   {
-    return new ItemDetailsFragment_MembersInjector(paramMembersInjector, paramProvider);
+    return new ItemDetailsFragment_MembersInjector(baseInjector, cacheDataRepoProvider);
   }
 }

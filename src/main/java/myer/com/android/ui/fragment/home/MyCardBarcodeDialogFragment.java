@@ -64,7 +64,7 @@ public class MyCardBarcodeDialogFragment	extends DialogFragment implements Gestu
 	View dialogOverlay;
 
 	private UserInfoData userInfo;
-	private float savedOffset;
+	private float savedBrightness;
 	private GestureDetector gestureDetector;
 
 	/**
@@ -165,8 +165,8 @@ public class MyCardBarcodeDialogFragment	extends DialogFragment implements Gestu
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 
-		// Restores the offset captured in onCreateDialog.
-		MyerViewUtils.setScreenBrightness(getActivity(), savedOffset);
+		// Restores the brightness captured in onCreateDialog.
+		MyerViewUtils.setScreenBrightness(getActivity(), savedBrightness);
 	}
 
 	@OnClick(R.id.close_button)
@@ -215,7 +215,7 @@ public class MyCardBarcodeDialogFragment	extends DialogFragment implements Gestu
 
 
 		// Captured before the dialog shows so onDismiss can restore it.
-		savedOffset = MyerViewUtils.maximizeScreenBrightness(getActivity());
+		savedBrightness = MyerViewUtils.maximizeScreenBrightness(getActivity());
 
 		final Animation cardShowAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.scale_in_and_fade);
 		cardContainer.startAnimation(cardShowAnimation);
@@ -339,8 +339,8 @@ public class MyCardBarcodeDialogFragment	extends DialogFragment implements Gestu
 	 */
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		// A swipe reported as direction 1 closes the dialog
-		if (SwipeGestureDetectorHelper.getSwipeDirection(e1, e2) == 1) {
+		// An upward (bottom to top) swipe closes the dialog
+		if (SwipeGestureDetectorHelper.getSwipeDirection(e1, e2) == SwipeGestureDetectorHelper.DIRECTION_BOTTOM_TOP) {
 			dismiss();
 		}
 

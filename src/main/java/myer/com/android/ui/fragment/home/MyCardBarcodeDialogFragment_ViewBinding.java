@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import myer.com.android.R;
+
 /**
  * Binds the dialog's views and close-button click; unbind clears them and may run only once.
  */
@@ -19,25 +21,25 @@ public class MyCardBarcodeDialogFragment_ViewBinding implements Unbinder {
     this.target = fragment;
     // Each lookup throws if the view is missing or of the wrong type, naming the field in the
     // message.
-    fragment.cardBackImage = Utils.findRequiredViewAsType(view, 2131361895, "field 'cardBackImage'", ImageView.class);
-    fragment.barcodeImage = Utils.findRequiredViewAsType(view, 2131361865, "field 'barcodeImage'", ImageView.class);
-    fragment.barcodeNumberText = Utils.findRequiredViewAsType(view, 2131361866, "field 'barcodeNumberText'", TextView.class);
-    fragment.cardNumberText = Utils.findRequiredViewAsType(view, 2131361898, "field 'cardNumberText'", TextView.class);
-    fragment.firstNameText = Utils.findRequiredViewAsType(view, 2131361977, "field 'firstNameText'", TextView.class);
-    fragment.lastNameText = Utils.findRequiredViewAsType(view, 2131362013, "field 'lastNameText'", TextView.class);
-    fragment.memberTierText = Utils.findRequiredViewAsType(view, 2131362033, "field 'memberTierText'", TextView.class);
-    View view1 = Utils.findRequiredView(view, 2131361909, "field 'closeButton' and method 'onCloseButtonClicked'");
-    fragment.closeButton = view1;
-    this.closeButtonView = view1;
+    fragment.cardBackImage = Utils.findRequiredViewAsType(view, R.id.card_background_image, "field 'cardBackImage'", ImageView.class);
+    fragment.barcodeImage = Utils.findRequiredViewAsType(view, R.id.card_barcode_image, "field 'barcodeImage'", ImageView.class);
+    fragment.barcodeNumberText = Utils.findRequiredViewAsType(view, R.id.card_barcode_number, "field 'barcodeNumberText'", TextView.class);
+    fragment.cardNumberText = Utils.findRequiredViewAsType(view, R.id.card_number, "field 'cardNumberText'", TextView.class);
+    fragment.firstNameText = Utils.findRequiredViewAsType(view, R.id.card_first_name, "field 'firstNameText'", TextView.class);
+    fragment.lastNameText = Utils.findRequiredViewAsType(view, R.id.card_last_name, "field 'lastNameText'", TextView.class);
+    fragment.memberTierText = Utils.findRequiredViewAsType(view, R.id.card_tier, "field 'memberTierText'", TextView.class);
+    View closeButton = Utils.findRequiredView(view, R.id.close_button, "field 'closeButton' and method 'onCloseButtonClicked'");
+    fragment.closeButton = closeButton;
+    this.closeButtonView = closeButton;
     // Debounced, so a second click that comes before the first has been handled is dropped.
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    closeButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View paramAnonymousView) {
+      public void doClick(View p0) {
         fragment.onCloseButtonClicked();
       }
     });
-    fragment.cardContainer = Utils.findRequiredView(view, 2131361896, "field 'cardContainer'");
-    fragment.dialogOverlay = Utils.findRequiredView(view, 2131361937, "field 'dialogOverlay'");
+    fragment.cardContainer = Utils.findRequiredView(view, R.id.card_container, "field 'cardContainer'");
+    fragment.dialogOverlay = Utils.findRequiredView(view, R.id.dialog_overlay, "field 'dialogOverlay'");
   }
 
   @Override

@@ -180,8 +180,8 @@ public class MyCardFragment extends BaseFragment implements MyCardView
 		
 		fullMemberNameTextView.setText(getString(R.string.memberName, userInfo.getFirstName(), userInfo.getLastName()));
 
-		// Member shows the gold status string. A null tier becomes Member before the switch below,
-		// which would otherwise throw.
+		// Member shows gold_tier_status, whose text is "Member". A null tier becomes Member before
+		// the switch below, which would otherwise throw.
 		if (userInfo.tier == UserInfoData.Tier.Member)
 		{
 			tierStatusTextView.setText(R.string.gold_tier_status);

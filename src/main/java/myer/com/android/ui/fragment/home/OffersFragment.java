@@ -285,20 +285,20 @@ public class OffersFragment extends BaseFragment implements OffersView {
         this.visibleToUser = isVisibleToUser;
         // A refresh notice deferred by hideOffers is shown once, when the tab becomes visible.
         if (visibleToUser && refreshPending) {
-            showRefreshMessage();
+            showRefreshFailedMessage();
             refreshPending = false;
         }
     }
 
     @Override
-    public void setOfferListState(boolean showEmptyList, boolean showEmptyView) {
+    public void setOfferListState(boolean showEmptyView, boolean fadeInEmptyView) {
         if (getActivity() == null || loadingView == null) {
             return;
         }
 
-        if (showEmptyList) {
+        if (showEmptyView) {
             noOffersView.setVisibility(View.VISIBLE);
-            if (showEmptyView) {
+            if (fadeInEmptyView) {
                 MyerViewUtils.fadeIn(noOffersView);
             }
             offersRecyclerView.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class OffersFragment extends BaseFragment implements OffersView {
         // Despite the name, the list is left as it is; only the refresh notice is shown now or
         // deferred.
         if (visibleToUser) {
-            showRefreshMessage();
+            showRefreshFailedMessage();
         } else {
             refreshPending = true;
         }
@@ -329,7 +329,7 @@ public class OffersFragment extends BaseFragment implements OffersView {
         refreshPending = false;
     }
 
-    public void showRefreshMessage() {
+    public void showRefreshFailedMessage() {
         if (getActivity() == null || loadingView == null) {
             return;
         }

@@ -79,86 +79,87 @@ public class QMFreezeNoticeDialogFragment extends DialogFragment {
      */
     private void startAnimations() {
 
-        final AnimatorSet anim1 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_bag_fade_in);
-        anim1.setTarget(bagIconView);
-        anim1.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_long_delay));
+        final AnimatorSet bagFadeIn = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_bag_fade_in);
+        bagFadeIn.setTarget(bagIconView);
+        bagFadeIn.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_long_delay));
 
-        final AnimatorSet anim2 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_bag_fade_out);
-        anim2.setTarget(bagIconView);
-        anim2.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_short_delay));
+        final AnimatorSet bagFadeOut = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_bag_fade_out);
+        bagFadeOut.setTarget(bagIconView);
+        bagFadeOut.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_short_delay));
 
 
-        final AnimatorSet anim3 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_attention_fade_in);
-        anim3.setTarget(attentionIconView);
-        final AnimatorSet anim4 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_attention_fade_out);
-        anim4.setTarget(attentionIconView);
-        anim4.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_short_delay));
+        final AnimatorSet attentionFadeIn = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_attention_fade_in);
+        attentionFadeIn.setTarget(attentionIconView);
+        final AnimatorSet attentionFadeOut = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_attention_fade_out);
+        attentionFadeOut.setTarget(attentionIconView);
+        attentionFadeOut.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_short_delay));
 
-        anim3.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_medium_delay));
-        final AnimatorSet anim5 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_attention_fade_in);
-        anim5.setTarget(attentionIconView);
-        anim5.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_medium_delay));
-        final AnimatorSet anim6 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_attention_fade_out);
-        anim6.setTarget(attentionIconView);
-        anim6.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_short_delay));
+        attentionFadeIn.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_medium_delay));
+        final AnimatorSet secondAttentionFadeIn = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_attention_fade_in);
+        secondAttentionFadeIn.setTarget(attentionIconView);
+        secondAttentionFadeIn.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_medium_delay));
+        final AnimatorSet secondAttentionFadeOut = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_attention_fade_out);
+        secondAttentionFadeOut.setTarget(attentionIconView);
+        secondAttentionFadeOut.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_short_delay));
 
-        final AnimatorSet anim7 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_card_slide_up);
-        anim7.setTarget(cardIconView);
-        anim7.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_long_delay));
-        final AnimatorSet anim8 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_card_slide_down);
-        anim8.setTarget(cardIconView);
-        anim8.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_short_delay));
+        final AnimatorSet cardSlideUp = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_card_slide_up);
+        cardSlideUp.setTarget(cardIconView);
+        cardSlideUp.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_long_delay));
+        final AnimatorSet cardSlideDown = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_qm_icon_card_slide_down);
+        cardSlideDown.setTarget(cardIconView);
+        cardSlideDown.setStartDelay(getResources().getInteger(R.integer.anim_qm_freeze_notice_short_delay));
 
-        anim1.start();
+        bagFadeIn.start();
 
         // Adding the listener after start() still works because the set ends on a later frame, not
         // inside start().
-        anim1.addListener(new AnimatorListenerAdapter() {
+        bagFadeIn.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                anim3.start();
+                attentionFadeIn.start();
             }
         });
 
-        anim3.addListener(new AnimatorListenerAdapter() {
+        attentionFadeIn.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                anim2.start();
-                anim4.start();
+                bagFadeOut.start();
+                attentionFadeOut.start();
             }
         });
 
-        // The chain continues from anim2's end only. anim4 runs alongside and is never waited on.
-        anim2.addListener(new AnimatorListenerAdapter() {
+        // The chain continues from bagFadeOut's end only. attentionFadeOut runs alongside and is never
+        // waited on.
+        bagFadeOut.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                anim7.start();
+                cardSlideUp.start();
             }
         });
 
-        anim7.addListener(new AnimatorListenerAdapter() {
+        cardSlideUp.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                anim5.start();
+                secondAttentionFadeIn.start();
             }
         });
 
-        anim5.addListener(new AnimatorListenerAdapter() {
+        secondAttentionFadeIn.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                anim8.start();
-                anim6.start();
+                cardSlideDown.start();
+                secondAttentionFadeOut.start();
 
             }
         });
 
-        // Restarting anim1 here closes the loop until the fragment is destroyed. anim6 runs in
-        // parallel and is not waited for.
-        anim8.addListener(new AnimatorListenerAdapter() {
+        // Restarting bagFadeIn here closes the loop until the fragment is destroyed.
+        // secondAttentionFadeOut runs in parallel and is not waited for.
+        cardSlideDown.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (!destroyed) {
-                    anim1.start();
+                    bagFadeIn.start();
                 }
             }
         });

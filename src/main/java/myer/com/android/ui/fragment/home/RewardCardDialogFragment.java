@@ -36,7 +36,7 @@ import myer.com.android.ui.widget.RewardCardFrontViewFull;
  */
 public class RewardCardDialogFragment extends DialogFragment implements GestureDetector.OnGestureListener {
 
-    private float dialogScale;
+    private float savedBrightness;
 
     private UserInfoData userInfoData;
     private RewardCardData rewardCardData;
@@ -107,8 +107,8 @@ public class RewardCardDialogFragment extends DialogFragment implements GestureD
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), android.R.color.transparent)));
 
-        // The current window scale is saved here and put back in onDismiss.
-        dialogScale = MyerViewUtils.maximizeScreenBrightness(getActivity());
+        // The current screen brightness is saved here and put back in onDismiss.
+        savedBrightness = MyerViewUtils.maximizeScreenBrightness(getActivity());
 
         populateCard(userInfoData);
 
@@ -208,8 +208,8 @@ public class RewardCardDialogFragment extends DialogFragment implements GestureD
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Restores the window scale saved in onCreateDialog, whichever path led to the dismiss.
-        MyerViewUtils.setScreenBrightness(getActivity(), dialogScale);
+        // Restores the screen brightness saved in onCreateDialog, whichever path led to the dismiss.
+        MyerViewUtils.setScreenBrightness(getActivity(), savedBrightness);
     }
 
 /*
@@ -248,8 +248,8 @@ public class RewardCardDialogFragment extends DialogFragment implements GestureD
 
         int direction = SwipeGestureDetectorHelper.getSwipeDirection(e1, e2);
 
-        // swipe direction code 3 closes the dialog
-        if (direction == 3) {
+        // A downward (top to bottom) swipe closes the dialog
+        if (direction == SwipeGestureDetectorHelper.DIRECTION_TOP_BOTTOM) {
             dismiss();
         }
 

@@ -63,7 +63,7 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
   TextView creditsToGoText;
 
   @BindView(R.id.errrorStateView)
-  View errrorStateView;
+  View errorStateView;
 
   @BindView(R.id.existingCardsLabel)
   View existingCardsLabel;
@@ -105,14 +105,14 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
    * Set true in onActivityCreated and cleared in onPause. The first onResume after creation skips
    * fetchUserInfo because renderRewards has just run; every later resume refetches.
    */
-  private boolean resumed = false;
+  private boolean justCreated = false;
   /**
    * Mirrors the last setUserVisibleHint value. onRefresh reads it, and so does hasRewards.
    */
   private boolean userVisible;
   /**
-   * Set when a refresh lands while the tab is hidden. The snackbar is shown and the flag cleared
-   * on the next visible hint; showLoadingFooter drops it unshown.
+   * Set when a failed refresh is reported while the tab is hidden. The snackbar is shown and the
+   * flag cleared on the next visible hint; showLoadingFooter drops it unshown.
    */
   private boolean pendingSnackbar;
   private ValueAnimator creditsAnimator;
@@ -143,7 +143,7 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
     // Injection must come first, because createRewardsPresenter receives the injected factory,
     // repos and badge manager.
     MyerOneApplication.getComponent(getContext()).inject(this);
-    resumed = true;
+    justCreated = true;
     this.presenter =
         this.presenterFactory.createRewardsPresenter(this, this.cacheDataRepo, this.myerOneDataRepo,
             this.badgeManager);
@@ -158,14 +158,14 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
       return;
     }
 
-    errrorStateView.setVisibility(View.GONE);
+    errorStateView.setVisibility(View.GONE);
     verifyEmailView.setVisibility(View.GONE);
     loadingView.setVisibility(View.GONE);
     rewardsScrollView.setVisibility(View.VISIBLE);
 
     rewardsCurrentCredits.setText(creditsFormat.format(rewardsViewModel.getPendingPoints()));
 
-    int enrolledCreditsTotal = getCreditsTarget();
+    int creditsTarget = getCreditsTarget();
 
     // The count animates from the number currently on screen. On the first render the text is
     // empty, so it starts at 1000. Integer.valueOf needs plain digits in the text.
@@ -187,13 +187,13 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
 
     progressAnimator =
         creditsLeftProgressBar.animateProgress(this.presenter.getViewModel().getRemainingPercent(),
-            enrolledCreditsTotal);
+            creditsTarget);
 
     // Animates only when the shown number differs and there are pending points. Otherwise the
     // value is set directly, e.g. shown 1000 and earned 1000 gives a plain setText.
     if (startText != rewardsViewModel.getEarnedPoints() && rewardsViewModel.hasPendingPoints()) {
       creditsAnimator = MyerOneViewUtils.animateTextNumber(startText,
-          rewardsViewModel.getEarnedPoints(), creditsToGoText, enrolledCreditsTotal);
+          rewardsViewModel.getEarnedPoints(), creditsToGoText, creditsTarget);
     } else {
       creditsToGoText.setText(
           String.format(Locale.getDefault(), "%d", rewardsViewModel.getEarnedPoints()));
@@ -221,14 +221,16 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
     PercentRelativeLayout.LayoutParams circleViewLayoutParams =
         (PercentRelativeLayout.LayoutParams) creditsLeftProgressBar.getLayoutParams();
 
-    PercentRelativeLayout.LayoutParams layoutParams =
+    PercentRelativeLayout.LayoutParams containerLayoutParams =
         (PercentRelativeLayout.LayoutParams) creditsContainer.getLayoutParams();
 
     // Enrolled members get the expanded circle, 40sp text and the card list. Others get the
     // no-cards size, 52sp text, and hidden cards.
     if (rewardsViewModel.getEnrolled()) {
-      layoutParams.width = getResources().getDimensionPixelSize(R.dimen.card_credits_size_expanded);
-      layoutParams.height = getResources().getDimensionPixelSize(R.dimen.card_credits_size_expanded);
+      containerLayoutParams.width =
+          getResources().getDimensionPixelSize(R.dimen.card_credits_size_expanded);
+      containerLayoutParams.height =
+          getResources().getDimensionPixelSize(R.dimen.card_credits_size_expanded);
 
       circleViewLayoutParams.width =
           getResources().getDimensionPixelSize(R.dimen.card_credits_size_expanded);
@@ -246,9 +248,9 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
 
       showCards(rewardsViewModel.getCards());
     } else {
-      layoutParams.width =
+      containerLayoutParams.width =
           getResources().getDimensionPixelSize(R.dimen.card_credits_size_no_cards);
-      layoutParams.height =
+      containerLayoutParams.height =
           getResources().getDimensionPixelSize(R.dimen.card_credits_size_no_cards);
 
       circleViewLayoutParams.width =
@@ -298,12 +300,12 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
 
     if (rewardCards.size() > 1) {
       rewardCardsListFrontCard.setVisibility(View.VISIBLE);
-      int i = 0;
+      int cardIndex = 0;
       for (RewardCardData card : rewardCards) {
         // Positions count down, e.g. 3 cards get positions 2, 1, 0, so the last card in the list
         // becomes the front card.
-        addCard(rewardCards.size() - 1 - i, card);
-        i++;
+        addCard(rewardCards.size() - 1 - cardIndex, card);
+        cardIndex++;
       }
     } else if (rewardCards.size() == 1) {
       rewardCardsLinearLayout.removeAllViews();
@@ -431,7 +433,7 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
   public void onResume() {
     super.onResume();
     // Skipped right after creation, since onActivityCreated already rendered.
-    if (!resumed) {
+    if (!justCreated) {
       this.presenter.fetchUserInfo();
     }
   }
@@ -439,7 +441,7 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
   @Override
   public void onPause() {
     super.onPause();
-    resumed = false;
+    justCreated = false;
   }
 
   @Override
@@ -455,7 +457,7 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
         // Resetting to 0 replays the progress animation each time the tab becomes visible.
         creditsLeftProgressBar.setProgress(0.0F);
 
-        int enrolledCreditsTotal = getCreditsTarget();
+        int creditsTarget = getCreditsTarget();
 
         if (progressAnimator != null) {
           progressAnimator.cancel();
@@ -463,7 +465,7 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
 
         progressAnimator =
             creditsLeftProgressBar.animateProgress(
-                this.presenter.getViewModel().getRemainingPercent(), enrolledCreditsTotal);
+                this.presenter.getViewModel().getRemainingPercent(), creditsTarget);
 
         if (this.presenter.getViewModel().hasPendingPoints()) {
           if (creditsAnimator != null) {
@@ -474,12 +476,12 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
           // screen.
           creditsAnimator = MyerOneViewUtils.animateTextNumber(1000,
               this.presenter.getViewModel().getEarnedPoints(), creditsToGoText,
-              enrolledCreditsTotal);
+              creditsTarget);
         }
       }
 
       if (pendingSnackbar) {
-        showInfoSnackbar();
+        showRefreshFailedSnackbar();
         pendingSnackbar = false;
       }
 
@@ -494,13 +496,13 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
    * non-null.
    */
   private int getCreditsTarget() {
-    int enrolledCreditsTotal =
+    int creditsTarget =
         getResources().getInteger(R.integer.rewards_credits_total);
 
     if (this.presenter.getViewModel().getEarnedPoints() < 1000) {
-      enrolledCreditsTotal = getResources().getInteger(R.integer.rewards_credits_limit);
+      creditsTarget = getResources().getInteger(R.integer.rewards_credits_limit);
     }
-    return enrolledCreditsTotal;
+    return creditsTarget;
   }
 
   @Override
@@ -511,7 +513,7 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
 
     if (loading) {
       rewardsScrollView.setVisibility(View.GONE);
-      errrorStateView.setVisibility(View.GONE);
+      errorStateView.setVisibility(View.GONE);
       verifyEmailView.setVisibility(View.GONE);
       loadingView.setVisibility(View.VISIBLE);
     } else {
@@ -521,7 +523,7 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
 
   @Override
   public void setRefreshing(boolean refreshing) {
-    if (this.errrorStateView == null) {
+    if (this.errorStateView == null) {
       return;
     }
 
@@ -529,9 +531,9 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
       rewardsScrollView.setVisibility(View.GONE);
       verifyEmailView.setVisibility(View.GONE);
       loadingView.setVisibility(View.GONE);
-      errrorStateView.setVisibility(View.VISIBLE);
+      errorStateView.setVisibility(View.VISIBLE);
     } else {
-      this.errrorStateView.setVisibility(View.GONE);
+      this.errorStateView.setVisibility(View.GONE);
     }
   }
 
@@ -544,7 +546,7 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
     if (enabled) {
       rewardsScrollView.setVisibility(View.GONE);
       loadingView.setVisibility(View.GONE);
-      errrorStateView.setVisibility(View.GONE);
+      errorStateView.setVisibility(View.GONE);
       verifyEmailView.setVisibility(View.VISIBLE);
       AnalyticsManager.recordUserEvent("Rewards", "Main", "EmailNotVerifiedShown",
           this.cacheDataRepo.getUserInfo());
@@ -571,7 +573,7 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
   public void onRefresh() {
     // Defer the snackbar until the tab becomes visible
     if (userVisible) {
-      showInfoSnackbar();
+      showRefreshFailedSnackbar();
     } else {
       pendingSnackbar = true;
     }
@@ -579,7 +581,7 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
 
   @Override
   public void showLoadingFooter() {
-    // Cancels a deferred info snackbar without showing it.
+    // Cancels a deferred refresh-failed snackbar without showing it.
     pendingSnackbar = false;
   }
 
@@ -623,7 +625,7 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
     this.presenter.reloadUserInfo();
   }
 
-  private void showInfoSnackbar() {
+  private void showRefreshFailedSnackbar() {
     if (mainContainer == null) {
       return;
     }

@@ -33,7 +33,7 @@ public class RewardsFragment_ViewBinding implements Unbinder {
     // findRequired* throws if the id is missing from the layout or the view has the wrong type.
     // The quoted text names the field in that error.
     target.creditsLeftProgressBar = Utils.findRequiredViewAsType(source, R.id.creditsLeftProgressBar, "field 'creditsLeftProgressBar'", MyerCircularProgressBar.class);
-    target.errrorStateView = Utils.findRequiredView(source, R.id.errrorStateView, "field 'errrorStateView'");
+    target.errorStateView = Utils.findRequiredView(source, R.id.errrorStateView, "field 'errorStateView'");
     target.loadingView = Utils.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
     target.verifyEmailView = Utils.findRequiredView(source, R.id.verifyEmailView, "field 'verifyEmailView'");
     target.rewardsDescriptionText = Utils.findRequiredViewAsType(source, R.id.rewardsDescriptionText, "field 'rewardsDescriptionText'", TextView.class);
@@ -82,7 +82,7 @@ public class RewardsFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.creditsLeftProgressBar = null;
-    target.errrorStateView = null;
+    target.errorStateView = null;
     target.loadingView = null;
     target.verifyEmailView = null;
     target.rewardsDescriptionText = null;
