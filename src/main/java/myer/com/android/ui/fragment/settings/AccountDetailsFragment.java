@@ -316,12 +316,12 @@ public class AccountDetailsFragment extends BaseFragment implements RepoCallback
 		super.onResume();
 		if (getActivity() instanceof SettingsFlow)
 		{
-			String settingsTitle = ((SettingsFlow) getActivity()).getSettingsTitle();
-			if(settingsTitle != null)
+			String pickedAddress = ((SettingsFlow) getActivity()).getSettingsTitle();
+			if(pickedAddress != null)
 			{
-				// A settings title held by the flow replaces the address text. setText does not
+				// An address picked in the address search replaces the address text. setText does not
 				// run the field validators, so the Done state is recomputed here.
-				addressInput.setText(MyerOneViewUtils.formatAddressLines(settingsTitle));
+				addressInput.setText(MyerOneViewUtils.formatAddressLines(pickedAddress));
 				updateDoneButton(phoneEditText.getText().toString(), emailEditText.getText().toString(), birthdayInput.getText().toString());
 			}
 		}

@@ -111,9 +111,9 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
     public static AdditionalCardholderDetailsFragment newInstance(int showForType) {
         Bundle bundle = new Bundle();
         bundle.putInt("SHOW_FOR_TYPE", showForType);
-        AdditionalCardholderDetailsFragment f = new AdditionalCardholderDetailsFragment();
-        f.setArguments(bundle);
-        return f;
+        AdditionalCardholderDetailsFragment fragment = new AdditionalCardholderDetailsFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -130,12 +130,12 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
 
     @OnClick(R.id.delete_additional_cardholder)
     public void onDeleteAdditionalClicked() {
-        // Confirming only runs exitFlow. The outcome comes back through the view callbacks, not
-        // from this listener.
+        // Confirming only runs removeAdditionalCardholder. The outcome comes back through the view
+        // callbacks, not from this listener.
         MyerOneViewUtils.showTwoButtonDialog(getActivity(), R.string.delete_dialog_title, R.string.delete_dialog_message, R.string.delete_dialog_confirm, R.string.delete_keep_member, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                exitFlow();
+                removeAdditionalCardholder();
             }
         }, null);
     }
@@ -145,17 +145,17 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
         MyerOneViewUtils.showTwoButtonDialog(getActivity(), R.string.change_dialog_title, R.string.change_dialog_message, R.string.change_dialog_confirm, R.string.change_dialog_message_not_now, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                exitFlow();
+                removeAdditionalCardholder();
             }
         }, null);
 
     }
 
     /**
-     * Shows progress and reloads the cardholder through the presenter. Callers rely on the later
-     * callback to hide the progress again.
+     * Shows progress and asks the presenter to delete the additional cardholder. Callers rely on
+     * the later callback to hide the progress again.
      */
-    private void exitFlow() {
+    private void removeAdditionalCardholder() {
         if (getActivity() instanceof SettingsFlow) {
             ((SettingsFlow) getActivity()).showProgress(true);
         }
@@ -174,87 +174,87 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
         //Contact Card Updater
         phoneEditText.setValidator(new ValidatableEditText.Validator() {
             @Override
-            public boolean isValid(String s) {
-                return InputTextValidator.isValidPhoneNumber(s);
+            public boolean isValid(String input) {
+                return InputTextValidator.isValidPhoneNumber(input);
             }
 
             @Override
-            public void onValidated(boolean b, String s) {
+            public void onValidated(boolean isValid, String input) {
                 // The sibling field is null once the views are unbound, so skip instead of
                 // throwing.
                 if (emailEditText == null)
                     return;
                 // Confirm is recomputed from both fields whenever either one changes.
-                updateSubmitEnabledPhoneEmail(s, emailEditText.getText().toString());
+                updateSubmitEnabledPhoneEmail(input, emailEditText.getText().toString());
             }
         });
         emailEditText.setValidator(new ValidatableEditText.Validator() {
             @Override
-            public boolean isValid(String s) {
-                return InputTextValidator.isValidEmail(s);
+            public boolean isValid(String input) {
+                return InputTextValidator.isValidEmail(input);
             }
 
             @Override
-            public void onValidated(boolean b, String s) {
+            public void onValidated(boolean isValid, String input) {
                 if (phoneEditText == null)
                     return;
-                updateSubmitEnabledPhoneEmail(phoneEditText.getText().toString(), s);
+                updateSubmitEnabledPhoneEmail(phoneEditText.getText().toString(), input);
             }
         });
 
-        setupValidators();
+        setupAddForm();
     }
 
     /**
      * The add form: first name, last name and email decide Confirm. Phone is optional; an invalid
      * phone is sent as an empty string on submit.
      */
-    private void setupValidators() {
+    private void setupAddForm() {
         addFormFirstNameEditText.setValidator(new ValidatableEditText.NotEmptyValidator() {
             @Override
-            public void onValidated(boolean b, String s) {
+            public void onValidated(boolean isValid, String input) {
                 if (addFormLastNameEditText == null || addFormEmailEditText == null) return;
-                updateSubmitEnabledForm(s, addFormLastNameEditText.getText().toString(), addFormEmailEditText.getText().toString());
+                updateSubmitEnabledForm(input, addFormLastNameEditText.getText().toString(), addFormEmailEditText.getText().toString());
             }
         });
         addFormLastNameEditText.setValidator(new ValidatableEditText.NotEmptyValidator() {
             @Override
-            public void onValidated(boolean b, String s) {
+            public void onValidated(boolean isValid, String input) {
                 if (addFormFirstNameEditText == null || addFormEmailEditText == null) return;
-                updateSubmitEnabledForm(addFormFirstNameEditText.getText().toString(), s, addFormEmailEditText.getText().toString());
+                updateSubmitEnabledForm(addFormFirstNameEditText.getText().toString(), input, addFormEmailEditText.getText().toString());
             }
         });
         addFormEmailEditText.setValidator(new ValidatableEditText.Validator() {
             @Override
-            public boolean isValid(String s) {
-                return InputTextValidator.isValidEmail(s);
+            public boolean isValid(String input) {
+                return InputTextValidator.isValidEmail(input);
             }
 
             @Override
-            public void onValidated(boolean b, String s) {
+            public void onValidated(boolean isValid, String input) {
                 if (addFormFirstNameEditText == null || addFormLastNameEditText == null) return;
-                updateSubmitEnabledForm(addFormFirstNameEditText.getText().toString(), addFormLastNameEditText.getText().toString(), s);
+                updateSubmitEnabledForm(addFormFirstNameEditText.getText().toString(), addFormLastNameEditText.getText().toString(), input);
             }
         });
         addFormPhoneEditText.setValidator(new ValidatableEditText.Validator() {
             @Override
-            public boolean isValid(String s) {
-                return InputTextValidator.isValidPhoneNumber(s);
+            public boolean isValid(String input) {
+                return InputTextValidator.isValidPhoneNumber(input);
             }
 
             // Left empty on purpose, so the phone never affects Confirm.
             @Override
-            public void onValidated(boolean b, String s) {
+            public void onValidated(boolean isValid, String input) {
             }
         });
 
         //titles
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
+        ArrayAdapter<CharSequence> titleAdapter = ArrayAdapter.createFromResource(
                 getContext(), R.array.titles_array, android.R.layout.simple_spinner_dropdown_item);
-        titleSpinner.setAdapter(adapter);
+        titleSpinner.setAdapter(titleAdapter);
         titleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position 0 counts as "nothing chosen" and shows the placeholder.
                 // hasUnsavedChanges uses the same rule.
                 if (position != 0) {
@@ -271,12 +271,12 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
         });
 
         //relationships
-        ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(
+        ArrayAdapter<CharSequence> relationshipAdapter = ArrayAdapter.createFromResource(
                 getContext(), R.array.relationships_array, android.R.layout.simple_spinner_dropdown_item);
-        relationshipSpinner.setAdapter(adapter2);
+        relationshipSpinner.setAdapter(relationshipAdapter);
         relationshipSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (position != 0) {
                     relationshipPlaceholderText.setText("");
                 } else {
@@ -459,7 +459,7 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
                 R.string.members_dialog_no_member_add, R.string.members_dialog_no_member_call,
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         Intent callIntent = new Intent(Intent.ACTION_DIAL);
                         // ACTION_DIAL with a tel: URI opens the dialler pre-filled and needs no
                         // call permission.
@@ -475,7 +475,7 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         if (getActivity() instanceof SettingsFlow) {
                             ((SettingsFlow) getActivity()).popFragment();
                         }

@@ -59,10 +59,10 @@ public class ContactUsFragment extends BaseFragment {
             ((SettingsFlow) getActivity()).setActionBarTitle(getString(R.string.contact_us_screen_title));
         }
         AnalyticsManager.recordUserEvent("Settings", "ContactUs", null, cacheDataRepo.getUserInfo());
-        TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
         // On devices with no telephony, the call text is disabled and greyed, so it does not
         // trigger onCallClicked.
-        if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
+        if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
             callTextView.setEnabled(false);
             callTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.myerGrey));
         }
@@ -80,13 +80,12 @@ public class ContactUsFragment extends BaseFragment {
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         String phone = callTextView.getText().toString();
 
-        Matcher mat = phonePattern.matcher(phone);
+        Matcher matcher = phonePattern.matcher(phone);
         // If nothing matches, the whole label text is dialed, with its spaces stripped below.
-        if (mat.find()) {
-            phone = mat.toMatchResult().group(1);
+        if (matcher.find()) {
+            phone = matcher.toMatchResult().group(1);
         }
-        String uriString = "tel:" + phone.replace(" ", "");
-        callIntent.setData(Uri.parse(uriString));
+        callIntent.setData(Uri.parse("tel:" + phone.replace(" ", "")));
         startActivity(callIntent);
     }
 

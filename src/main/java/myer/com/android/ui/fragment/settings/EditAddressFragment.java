@@ -101,7 +101,7 @@ public class EditAddressFragment extends BaseFragment {
 				if (getActivity() instanceof SettingsFlow) {
 					SettingsFlow settingsFlow = ((SettingsFlow) getActivity());
 					String address = (String) parent.getItemAtPosition(position);
-					// Picking the no-address placeholder row leaves the card status unchanged, but
+					// Picking the no-address placeholder row leaves the picked address unchanged, but
 					// the screen is still popped.
 					if (!address.equals(getString(R.string.no_address))) {
 						settingsFlow.setCardStatus(address);
@@ -159,8 +159,8 @@ public class EditAddressFragment extends BaseFragment {
 				convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.autocomplete_item, parent, false);
 			}
 
-			String list_item = getAddress(position);
-			if (list_item.equals(context.getString(R.string.no_address))){
+			String address = getAddress(position);
+			if (address.equals(context.getString(R.string.no_address))){
 				// The fragment may already have been collected, so the reference is checked before
 				// each use.
 				if (fragmentRef != null && fragmentRef.get() != null) {
@@ -171,7 +171,7 @@ public class EditAddressFragment extends BaseFragment {
 					fragmentRef.get().showNoResults(false);
 				}
 			}
-			((TextView) convertView.findViewById(R.id.addressText)).setText(list_item);
+			((TextView) convertView.findViewById(R.id.addressText)).setText(address);
 			return convertView;
 		}
 

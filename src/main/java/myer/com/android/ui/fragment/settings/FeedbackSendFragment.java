@@ -131,31 +131,31 @@ public class FeedbackSendFragment extends BaseFragment implements RepoCallback<M
 
 		MyerViewUtils.hideKeyboard(feedbackText);
 
-		FeedbackRequestData.FeedbackType feedbackTypeTemp;
+		FeedbackRequestData.FeedbackType requestType;
 		// This mapping must stay in step with the switch in onActivityCreated and onFailure.
 		switch (feedbackType) {
 			case 2:
 				AnalyticsManager.recordUserEvent("Settings", "Feedback", "ComplaintDetail_SendClicked", cacheRepo.getUserInfo());
-				feedbackTypeTemp = FeedbackRequestData.FeedbackType.Complaint;
+				requestType = FeedbackRequestData.FeedbackType.Complaint;
 				break;
 			case 1:
 				AnalyticsManager.recordUserEvent("Settings", "Feedback", "LoveDetail_SendClicked", cacheRepo.getUserInfo());
-				feedbackTypeTemp = FeedbackRequestData.FeedbackType.Love;
+				requestType = FeedbackRequestData.FeedbackType.Love;
 				break;
 			case 4:
 				AnalyticsManager.recordUserEvent("Settings", "Feedback", "NotWorkingDetail_SendClicked", cacheRepo.getUserInfo());
-				feedbackTypeTemp = FeedbackRequestData.FeedbackType.NotWorking;
+				requestType = FeedbackRequestData.FeedbackType.NotWorking;
 				break;
 			default:
 				AnalyticsManager.recordUserEvent("Settings", "Feedback", "SuggestionDetail_SendClicked", cacheRepo.getUserInfo());
-				feedbackTypeTemp = FeedbackRequestData.FeedbackType.Suggestion;
+				requestType = FeedbackRequestData.FeedbackType.Suggestion;
 				break;
 		}
 
 		// The device fields combine build strings with spaces; brand "google" and model "Pixel"
 		// give "google Pixel" as the last field.
 		FeedbackRequestData requestData = new FeedbackRequestData(
-				feedbackTypeTemp,
+				requestType,
 				feedbackText.getText().toString(),
 				"4.02.48",
 				cacheRepo.getUsername(),

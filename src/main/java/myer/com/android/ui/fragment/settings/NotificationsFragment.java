@@ -15,7 +15,7 @@ import myer.com.android.ui.fragment.BaseFragment;
 
 public class NotificationsFragment extends BaseFragment {
 
-    @BindView(R.id.settings_notifications_switch) SwitchCompat switchCompat;
+    @BindView(R.id.settings_notifications_switch) SwitchCompat notificationsSwitch;
 
     PushManager pushManager;
     CacheDataRepo cacheDataRepo;
@@ -32,11 +32,11 @@ public class NotificationsFragment extends BaseFragment {
     }
 
     @Override public void initViews(Bundle savedInstanceState) {
-        switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override public void onCheckedChanged(CompoundButton compoundButton, boolean value) {
+        notificationsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Uses the injected fields, so it depends on the injection in onActivityCreated
                 // having run. The setting is stored per username.
-                pushManager.setPushEnabled(cacheDataRepo.getUsername(), value);
+                pushManager.setPushEnabled(cacheDataRepo.getUsername(), isChecked);
             }
         });
     }
@@ -51,6 +51,6 @@ public class NotificationsFragment extends BaseFragment {
         }
         // If the listener is already installed, setChecked fires it whenever the state changes,
         // which writes the value just read back through setPushEnabled.
-        switchCompat.setChecked(pushManager.isPushEnabled(cacheDataRepo.getUsername()));
+        notificationsSwitch.setChecked(pushManager.isPushEnabled(cacheDataRepo.getUsername()));
     }
 }

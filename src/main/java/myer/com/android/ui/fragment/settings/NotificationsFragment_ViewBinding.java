@@ -16,7 +16,7 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
 
     // Throws if the layout lacks this id or the view is not a SwitchCompat. The message names the
     // field.
-    target.switchCompat = Utils.findRequiredViewAsType(source, R.id.settings_notifications_switch, "field 'switchCompat'", SwitchCompat.class);
+    target.notificationsSwitch = Utils.findRequiredViewAsType(source, R.id.settings_notifications_switch, "field 'notificationsSwitch'", SwitchCompat.class);
   }
 
   @Override
@@ -26,6 +26,6 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.switchCompat = null;
+    target.notificationsSwitch = null;
   }
 }
