@@ -191,29 +191,29 @@ public final class LoyaltyServer {
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
 
-    private String[] m; // path groups of the last match
+    private String[] groups; // path groups of the last match
 
     private boolean is(String method, String want, String path, String regex) {
         if (!method.equals(want)) return false;
         Matcher mt = Pattern.compile(regex).matcher(path);
         if (!mt.matches()) return false;
-        m = new String[mt.groupCount() + 1];
-        for (int i = 1; i <= mt.groupCount(); i++) m[i] = decode(mt.group(i));
+        groups = new String[mt.groupCount() + 1];
+        for (int i = 1; i <= mt.groupCount(); i++) groups[i] = decode(mt.group(i));
         return true;
     }
 
     private JsonElement route(String method, String path, String body, String token) {
         // auth API
-        if (is(method, "GET", path, "/1\\.0/card/verify/([^/]+)")) return verifyCard(m[1]);
+        if (is(method, "GET", path, "/1\\.0/card/verify/([^/]+)")) return verifyCard(groups[1]);
         if (is(method, "POST", path, "/1\\.0/register")) return register(parse(body, RegisterReq.class));
         if (is(method, "POST", path, "/auth")) return login(parse(body, LoginReq.class));
         if (is(method, "POST", path, "/1\\.0/member/verify")) return verifyMember(parse(body, VerifyReq.class));
-        if (is(method, "GET", path, "/1\\.0/additional_card/([^/]+)/email")) return additionalEmail(m[1]);
+        if (is(method, "GET", path, "/1\\.0/additional_card/([^/]+)/email")) return additionalEmail(groups[1]);
         if (is(method, "GET", path, "/2\\.0/logout")) { auth(token); tokens.remove(token); return message(200, "Logged out"); }
         // data API
-        if (is(method, "GET", path, "/reset_my_password/([^/]+)")) return resetPassword(m[1]);
-        if (is(method, "GET", path, "/api/1\\.0/qas/search/([^/]+)")) { auth(token); return searchAddress(m[1]); }
-        if (is(method, "POST", path, "/api/1\\.0/user/info/([^/]+)")) return updateUser(auth(token), m[1], parse(body, UpdateReq.class));
+        if (is(method, "GET", path, "/reset_my_password/([^/]+)")) return resetPassword(groups[1]);
+        if (is(method, "GET", path, "/api/1\\.0/qas/search/([^/]+)")) { auth(token); return searchAddress(groups[1]); }
+        if (is(method, "POST", path, "/api/1\\.0/user/info/([^/]+)")) return updateUser(auth(token), groups[1], parse(body, UpdateReq.class));
         if (is(method, "POST", path, "/api/1\\.0/user/password")) return changePassword(auth(token), parse(body, PasswordReq.class));
         if (is(method, "POST", path, "/api/1\\.0/feedback/email")) return feedback(auth(token), parse(body, JsonObject.class));
         if (is(method, "POST", path, "/api/1\\.0/mobile_messages_id")) { auth(token); return offers(parse(body, OfferReq.class), false); }
@@ -223,9 +223,9 @@ public final class LoyaltyServer {
         if (is(method, "POST", path, "/api/1\\.0/verify_email")) return verifyEmail(auth(token));
         // retailer API: "/<app>/prod//accounts/{accountId}/additionals" (the app keeps the double slash)
         String holders = "/[^/]+/prod//?accounts/([^/]+)/additionals";
-        if (is(method, "GET", path, holders)) return getHolder(account(auth(token), m[1]));
-        if (is(method, "PUT", path, holders)) return putHolder(account(auth(token), m[1]), parse(body, HolderReq.class));
-        if (is(method, "DELETE", path, holders)) return deleteHolder(account(auth(token), m[1]));
+        if (is(method, "GET", path, holders)) return getHolder(account(auth(token), groups[1]));
+        if (is(method, "PUT", path, holders)) return putHolder(account(auth(token), groups[1]), parse(body, HolderReq.class));
+        if (is(method, "DELETE", path, holders)) return deleteHolder(account(auth(token), groups[1]));
         // number finder API: "/find-<app>-number/" (trailing slash included)
         if (is(method, "POST", path, "/find-[a-z]+-number/")) return findNumber(parse(body, FinderReq.class));
         throw new Fail(404, message(404, "No such endpoint: " + method + " " + path));

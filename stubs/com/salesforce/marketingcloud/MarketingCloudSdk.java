@@ -4,6 +4,7 @@
 package com.salesforce.marketingcloud;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.salesforce.marketingcloud.messages.push.PushMessageManager;
 import com.salesforce.marketingcloud.registration.RegistrationManager;
@@ -59,9 +60,9 @@ public class MarketingCloudSdk {
         return instance;
     }
 
-    /** getLogLevel: android.util.Log.DEBUG */
+    /** getLogLevel */
     public static int a() {
-        return 3;
+        return Log.DEBUG;
     }
 
     /** getPushMessageManager */

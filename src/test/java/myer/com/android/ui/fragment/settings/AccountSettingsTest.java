@@ -254,7 +254,7 @@ public class AccountSettingsTest {
         assertEquals(StartScreenActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ----- rules the jobs rest on -----
+    // ----- rules -----
 
     @Test
     public void changePasswordFieldRules() throws Exception {

@@ -82,12 +82,12 @@ public class NumberFinderTest {
     @Test
     public void stopOffersRetryOrCancel() throws Exception {
         AuthScreen s = names("Nobody", "Known");
-        assertEquals(s.string(0x7f100032), waitForDialogKeepOpen());
+        assertEquals(s.string(R.string.nf_retry_title), waitForDialogKeepOpen());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AuthScreen.idle();
         s.waitFor(RequestLastNameFragment.class);
         s.tap(R.id.next_button);
-        assertEquals(s.string(0x7f100032), waitForDialogKeepOpen());
+        assertEquals(s.string(R.string.nf_retry_title), waitForDialogKeepOpen());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AuthScreen.idle();
         s.waitFor(LoginMemberNumberFragment.class);
@@ -101,20 +101,20 @@ public class NumberFinderTest {
     @Test
     public void invalidInputShowsTheStepsDialog() throws Exception {
         AuthScreen s = openFinder().type(R.id.etEmailAddress, "not-an-email").ime(R.id.etEmailAddress, EditorInfo.IME_ACTION_NEXT);
-        assertEquals(s.string(0x7f100045), AuthScreen.dialogTitle());
+        assertEquals(s.string(R.string.nf_invalid_email_title), AuthScreen.dialogTitle());
         s.tap(R.id.btnFindMyNumberSkip).waitFor(RequestFirstNameFragment.class);
         s.type(R.id.first_name_edittext, "R0sa").ime(R.id.first_name_edittext, EditorInfo.IME_ACTION_NEXT);
-        assertEquals(s.string(0x7f100147), AuthScreen.dialogTitle());
+        assertEquals(s.string(R.string.nf_invalid_first_name_title), AuthScreen.dialogTitle());
         assertFalse(s.view(R.id.next_button).isEnabled());
         s.type(R.id.first_name_edittext, "Sam").tap(R.id.next_button).waitFor(RequestLastNameFragment.class);
         s.type(R.id.last_name_edittext, "").ime(R.id.last_name_edittext, EditorInfo.IME_ACTION_NEXT);
-        assertEquals(s.string(0x7f100149), AuthScreen.dialogTitle());
+        assertEquals(s.string(R.string.nf_invalid_last_name_title), AuthScreen.dialogTitle());
         s.type(R.id.last_name_edittext, "Taylor").tap(R.id.next_button).waitFor(RequestPhoneNumberFragment.class);
         s.type(R.id.phone_edittext, "12").ime(R.id.phone_edittext, EditorInfo.IME_ACTION_NEXT);
-        assertEquals(s.string(0x7f10014b), AuthScreen.dialogTitle());
+        assertEquals(s.string(R.string.nf_invalid_phone_title), AuthScreen.dialogTitle());
         s.tap(R.id.skip_button).waitFor(RequestBirthdateFragment.class);
         s.type(R.id.tvBirthday, "0505").ime(R.id.tvBirthday, EditorInfo.IME_ACTION_NEXT);
-        assertEquals(s.string(0x7f10005a), AuthScreen.dialogTitle());
+        assertEquals(s.string(R.string.nf_invalid_birthdate_title), AuthScreen.dialogTitle());
         assertEquals("05/05/", s.text(R.id.tvBirthday));
         assertFalse(s.view(R.id.btnContinue).isEnabled());
     }
