@@ -38,44 +38,44 @@ import timber.log.Timber;
  */
 public class RewardCardFrontViewFull extends FrameLayout {
 
-    @BindView(R.id.cardTotalAmountTextView)
+    @BindView(R.id.reward_card_original_amount)
     TextView originalAmountTextView;
-    @BindView(R.id.newCardTextView1)
+    @BindView(R.id.reward_new_card_text_1)
     TextView newCardText1;
-    @BindView(R.id.newCardTextView2)
+    @BindView(R.id.reward_new_card_text_2)
     TextView newCardText2;
-    @BindView(R.id.newCardOriginalValueTextView)
+    @BindView(R.id.reward_new_card_original_amount)
     TextView newCardOriginalAmountTextView;
-    @BindView(R.id.cardNumberTextView)
+    @BindView(R.id.reward_barcode_number)
     TextView barcodeNumberTextView;
-    @BindView(R.id.cardBarcodeImageView)
+    @BindView(R.id.reward_barcode_image)
     ImageView barcodeImageView;
-    @BindView(R.id.cardExpiryDateTextView)
+    @BindView(R.id.expiry_date_textview)
     TextView expiryDateTextView;
-    @BindView(R.id.cardBalanceAmountTextView)
+    @BindView(R.id.balance_amount_textview)
     TextView balanceAmountTextView;
-    @BindView(R.id.cardBalanceLabel)
+    @BindView(R.id.balance_label)
     TextView balanceLabel;
-    @BindView(R.id.cardAccessCode)
+    @BindView(R.id.access_code_textview)
     TextView accessCodeTextView;
-    @BindView(R.id.cardAccessCodeLabel)
+    @BindView(R.id.access_code_label)
     TextView accessCodeLabel;
-    @BindView(R.id.newCardContainer)
+    @BindView(R.id.reward_new_card_container)
     View newCardContainer;
-    @BindView(R.id.cardContainer)
+    @BindView(R.id.reward_card_container)
     View cardContainer;
-    @BindView(R.id.newCardBackground)
+    @BindView(R.id.reward_new_card_background)
     View newCardBackground;
     @BindView(R.id.reward_card_background)
     AdjustableImageView cardBackground;
 
-    @BindView((R.id.singleUseLabel))
+    @BindView((R.id.single_use_label))
     TextView singleUseLabel;
 
-    @BindView(R.id.cardValidToLabel)
+    @BindView(R.id.unique_code_label)
     TextView validToLabel;
 
-    @BindView(R.id.treatYourselfView)
+    @BindView(R.id.treat_yourself_button)
     View treatYourselfView;
 
     /**

@@ -42,19 +42,19 @@ public class MyCardFragment extends BaseFragment implements MyCardView
 	CacheDataRepo cacheDataRepo;
 	PresenterFactory presenterFactory;
 
-	@BindView(R.id.membercard_image_view)
+	@BindView(R.id.membercardView)
 	ImageView membercardView;
-	@BindView(R.id.name_textview)
+	@BindView(R.id.fullMemberNameTextView)
 	TextView fullMemberNameTextView;
-	@BindView(R.id.status_textview)
+	@BindView(R.id.tierStatusTextView)
 	TextView tierStatusTextView;
-	@BindView(R.id.shopping_credit_textview)
+	@BindView(R.id.shoppingCreditsTextView)
 	TextView shoppingCreditsTextView;
-	@BindView(R.id.my_card_error_state_view)
+	@BindView(R.id.errorStateView)
 	View errorStateView;
-	@BindView(R.id.my_card_container)
+	@BindView(R.id.myCardContainer)
 	View myCardContainer;
-	@BindView(R.id.card_loading_view)
+	@BindView(R.id.loadingView)
 	View loadingView;
 
 	private MyCardPresenter presenter;
@@ -308,7 +308,7 @@ public class MyCardFragment extends BaseFragment implements MyCardView
 		}
 	}
 
-	@OnClick(R.id.my_card_error_state_try_again_text_view)
+	@OnClick(R.id.errorStateTryAgainButton)
 	public void onErrorStateTryAgainClicked() {
 		presenter.loadUserInfo();
 	}

@@ -54,47 +54,47 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
     CacheDataRepo cacheDataRepo;
     PresenterFactory presenterFactory;
 
-    @BindView(R.id.add_form_email)
+    @BindView(R.id.add_form_email_edit_text)
     ValidatableEditText addFormEmailEditText;
-    @BindView(R.id.email)
+    @BindView(R.id.email_edit_text)
     ValidatableEditText emailEditText;
-    @BindView(R.id.phone)
+    @BindView(R.id.phone_edit_text)
     ValidatableEditText phoneEditText;
-    @BindView(R.id.full_name)
+    @BindView(R.id.full_name_text)
     TextView fullNameText;
-    @BindView(R.id.member_number)
+    @BindView(R.id.member_number_text)
     TextView memberNumberText;
     @BindView(R.id.no_additional_layout)
     View noAdditionalView;
-    @BindView(R.id.additional_cardholder_main_layout)
+    @BindView(R.id.additional_details_container)
     View additionalDetailsContainer;
-    @BindView(R.id.add_form_first_name)
+    @BindView(R.id.first_name_edit_text)
     ValidatableEditText addFormFirstNameEditText;
-    @BindView(R.id.add_form_last_name)
+    @BindView(R.id.last_name_edit_text)
     ValidatableEditText addFormLastNameEditText;
-    @BindView(R.id.add_form_phone)
+    @BindView(R.id.add_form_phone_edit_text)
     ValidatableEditText addFormPhoneEditText;
-    @BindView(R.id.title)
+    @BindView(R.id.title_spinner)
     Spinner titleSpinner;
-    @BindView(R.id.place_holder_title)
+    @BindView(R.id.title_placeholder_text)
     TextView titlePlaceholderText;
-    @BindView(R.id.relationship)
+    @BindView(R.id.relationship_spinner)
     Spinner relationshipSpinner;
-    @BindView(R.id.place_holder_relationship)
+    @BindView(R.id.relationship_placeholder_text)
     TextView relationshipPlaceholderText;
-    @BindView(R.id.delete_additional_cardholder)
+    @BindView(R.id.delete_additional_cardholder_button)
     View deleteAdditionalCardholderButton;
-    @BindView(R.id.new_additional_cardholder)
+    @BindView(R.id.new_additional_cardholder_button)
     View newAdditionalCardholderButton;
-    @BindView(R.id.new_additional_text_view)
+    @BindView(R.id.add_new_additional_textview)
     TextView newAdditionalTextView;
-    @BindView(R.id.loading)
+    @BindView(R.id.loading_layout)
     View loadingView;
 
-    @BindView(R.id.line_4)
+    @BindView(R.id.line4)
     View line4;
 
-    @BindView(R.id.line_5)
+    @BindView(R.id.line5)
     View line5;
 
     private MenuItem confirmMenuItem;
@@ -128,7 +128,7 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
         return R.layout.fragment_additional_cardholder_details;
     }
 
-    @OnClick(R.id.delete_additional_cardholder)
+    @OnClick(R.id.delete_additional_cardholder_button)
     public void onDeleteAdditionalClicked() {
         // Confirming only runs removeAdditionalCardholder. The outcome comes back through the view
         // callbacks, not from this listener.
@@ -140,7 +140,7 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
         }, null);
     }
 
-    @OnClick(R.id.new_additional_cardholder)
+    @OnClick(R.id.new_additional_cardholder_button)
     public void onNewAdditionalClicked() {
         MyerOneViewUtils.showTwoButtonDialog(getActivity(), R.string.change_dialog_title, R.string.change_dialog_message, R.string.change_dialog_confirm, R.string.change_dialog_message_not_now, new DialogInterface.OnClickListener() {
             @Override
