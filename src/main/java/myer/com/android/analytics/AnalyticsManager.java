@@ -12,7 +12,7 @@ public class AnalyticsManager {
 
     private static final String TAG = "Analytics";
 
-    public static void recordEvent3(String category, String action, String label) {
+    public static void recordEvent(String category, String action, String label) {
         Log.i(TAG, category + " / " + action + " / " + label);
     }
 

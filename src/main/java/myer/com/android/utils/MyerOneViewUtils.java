@@ -256,7 +256,7 @@ public class MyerOneViewUtils {
     /**
      * Calls MyerViewUtils.showKeyboard 300 ms later through the view's message queue.
      */
-    public static void runWithDelay(final Activity activity, final View view) {
+    public static void showKeyboardDelayed(final Activity activity, final View view) {
         view.postDelayed(new Runnable() {
             public void run() {
                 MyerViewUtils.showKeyboard(activity, view);

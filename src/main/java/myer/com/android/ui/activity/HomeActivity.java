@@ -555,7 +555,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
         }
 
         // for analytics
-        AnalyticsManager.recordEvent3("Shop_Now_Button", null, "ShopNowButtonClicked");
+        AnalyticsManager.recordEvent("Shop_Now_Button", null, "ShopNowButtonClicked");
 
         KruxUtils.trackShopNow();
         //  open browser or intent with given uri
@@ -571,13 +571,13 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // analytics
-                    AnalyticsManager.recordEvent3("Shop_Now_Button", null, "ShopNowOkClicked");
+                    AnalyticsManager.recordEvent("Shop_Now_Button", null, "ShopNowOkClicked");
                     launchIntent(intent);
                 }
             }, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AnalyticsManager.recordEvent3("Shop_Now_Button", null, "ShopNowCancelClicked");
+                    AnalyticsManager.recordEvent("Shop_Now_Button", null, "ShopNowCancelClicked");
                 }
             });
         }

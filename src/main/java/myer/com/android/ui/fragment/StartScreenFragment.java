@@ -57,7 +57,7 @@ public class StartScreenFragment extends BaseFragment implements SurfaceHolder.C
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AnalyticsManager.recordEvent3("Authenticate", "Intro", null);
+        AnalyticsManager.recordEvent("Authenticate", "Intro", null);
     }
 
     @OnClick(R.id.startScreenLoginButton)

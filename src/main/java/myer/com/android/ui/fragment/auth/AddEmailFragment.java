@@ -109,9 +109,9 @@ public class AddEmailFragment extends BaseFragment {
 
         // Null details and a primary member are both recorded as plastic card.
         if (memberDetails != null && !memberDetails.primary) {
-            AnalyticsManager.recordEvent3("Authenticate", "AdditionalCardholder", "Email");
+            AnalyticsManager.recordEvent("Authenticate", "AdditionalCardholder", "Email");
         } else {
-            AnalyticsManager.recordEvent3("Authenticate", "PlasticCard", "Email");
+            AnalyticsManager.recordEvent("Authenticate", "PlasticCard", "Email");
         }
     }
 

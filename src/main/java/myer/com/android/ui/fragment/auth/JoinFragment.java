@@ -412,11 +412,11 @@ public class JoinFragment extends BaseFragment implements RepoCallback<TokenData
             switch (displayMode) {
                 case 1:
                     activity.setActionBarTitle(getString(R.string.header_create_account));
-                    AnalyticsManager.recordEvent3("Authenticate", "Join", null);
+                    AnalyticsManager.recordEvent("Authenticate", "Join", null);
                     break;
                 case 2:
                     activity.setActionBarTitle(getString(R.string.header_upgrade_account));
-                    AnalyticsManager.recordEvent3("Authenticate", "TemporaryCard", null);
+                    AnalyticsManager.recordEvent("Authenticate", "TemporaryCard", null);
                     break;
             }
         }
@@ -438,9 +438,9 @@ public class JoinFragment extends BaseFragment implements RepoCallback<TokenData
     public void onCreateAccountButtonClicked() {
 
         if (displayMode == 2) {
-            AnalyticsManager.recordEvent3("Authenticate", "TemporaryCard", "CompleteClicked");
+            AnalyticsManager.recordEvent("Authenticate", "TemporaryCard", "CompleteClicked");
         } else if (displayMode == 1) {
-            AnalyticsManager.recordEvent3("Authenticate", "Join", "CompleteClicked");
+            AnalyticsManager.recordEvent("Authenticate", "Join", "CompleteClicked");
         }
 
         // The loading view stays up until onFailure hides it; on success the activity finishes
@@ -468,9 +468,9 @@ public class JoinFragment extends BaseFragment implements RepoCallback<TokenData
         }
 
         if (displayMode == 2) {
-            AnalyticsManager.recordEvent3("Authenticate", "TemporaryCard", "RegisterAccount");
+            AnalyticsManager.recordEvent("Authenticate", "TemporaryCard", "RegisterAccount");
         } else if (displayMode == 1) {
-            AnalyticsManager.recordEvent3("Authenticate", "Join", "RegisterAccount");
+            AnalyticsManager.recordEvent("Authenticate", "Join", "RegisterAccount");
         }
 
         // Only an AuthFlow activity can take the user home. Otherwise the form stays, with the
@@ -491,9 +491,9 @@ public class JoinFragment extends BaseFragment implements RepoCallback<TokenData
         }
 
         if (displayMode == 2) {
-            AnalyticsManager.recordEvent3("Authenticate", "TemporaryCard", "RegistrationFailed");
+            AnalyticsManager.recordEvent("Authenticate", "TemporaryCard", "RegistrationFailed");
         } else if (displayMode == 1) {
-            AnalyticsManager.recordEvent3("Authenticate", "Join", "RegistrationFailed");
+            AnalyticsManager.recordEvent("Authenticate", "Join", "RegistrationFailed");
         }
 
         if (throwable instanceof BadRequestException) {

@@ -121,7 +121,7 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
 
         // This runs only when no saved, scanned or deep-linked number filled the field.
         if (membershipNumEditText.getText().toString().isEmpty()) {
-            MyerOneViewUtils.runWithDelay(getActivity(), membershipNumEditText);
+            MyerOneViewUtils.showKeyboardDelayed(getActivity(), membershipNumEditText);
         }
     }
 
@@ -167,7 +167,7 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
         super.onActivityCreated(savedInstanceState);
         // Injection happens here, so authRepo is usable only from this point on.
         MyerOneApplication.getComponent(getContext()).inject(this);
-        AnalyticsManager.recordEvent3("Authenticate", "SignIn", "MemberNumber");
+        AnalyticsManager.recordEvent("Authenticate", "SignIn", "MemberNumber");
         // Starts each attempt as a primary holder with "Default" status until a card lookup says
         // otherwise.
         if (getActivity() instanceof AuthFlow)
@@ -190,7 +190,7 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
 
     @OnClick(R.id.scan_card_button)
     public void onScanBarcodeClicked() {
-        AnalyticsManager.recordEvent3("Authenticate", "SignIn", "ScanCardClicked");
+        AnalyticsManager.recordEvent("Authenticate", "SignIn", "ScanCardClicked");
         if (getActivity() instanceof AuthFlow) {
             AuthFlow authFlow = (AuthFlow) getActivity();
             authFlow.scanBarcode();
@@ -356,7 +356,7 @@ public class LoginMemberNumberFragment extends BaseFragment implements RepoCallb
                     // This case and the two dialog cases below break out, so loading is cleared
                     // and the user stays on this screen.
                     case "physicalnodob":
-                        AnalyticsManager.recordEvent3("Authenticate", "PlasticCard", "AccountWithNoDOBAlert");
+                        AnalyticsManager.recordEvent("Authenticate", "PlasticCard", "AccountWithNoDOBAlert");
                         MyerOneViewUtils.showMessageDialog(getActivity(),
                                 R.string.member_card_no_dob_dialog_title, R.string.member_card_no_dob_dialog_message);
                         break;

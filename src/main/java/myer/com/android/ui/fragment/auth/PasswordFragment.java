@@ -117,18 +117,18 @@ public class PasswordFragment extends BaseFragment implements RepoCallback<Token
         // The repositories are injected here, before any submit or reset can use them.
         MyerOneApplication.getComponent(getContext()).inject(this);
         MyerViewUtils.showKeyboard(getActivity(), passwordEditText);
-        AnalyticsManager.recordEvent3("Authenticate", "SignIn", "Password");
+        AnalyticsManager.recordEvent("Authenticate", "SignIn", "Password");
     }
 
     @OnClick(R.id.forgot_membership_number_button)
     public void onForgotPasswordClicked() {
-        AnalyticsManager.recordEvent3("Authenticate", "Reset", null);
+        AnalyticsManager.recordEvent("Authenticate", "Reset", null);
         MyerOneViewUtils.showMessageDialog(getActivity(),
                 R.string.reset_password_dialog_message_title,
                 R.string.reset_password_dialog_message_desc, R.string.reset_password_dialog_submit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        AnalyticsManager.recordEvent3("Authenticate", "Reset", "ResetPasswordClicked");
+                        AnalyticsManager.recordEvent("Authenticate", "Reset", "ResetPasswordClicked");
 
                         // The reset request reuses this screen's loading indicator, and both
                         // callbacks clear it unless the view is already gone.
@@ -210,9 +210,9 @@ public class PasswordFragment extends BaseFragment implements RepoCallback<Token
 
         // Only the analytics label depends on isSecondary, and navigation is the same for both.
         if(!isSecondary) {
-            AnalyticsManager.recordEvent3("Authenticate", "SignIn", "SignInSuccess");
+            AnalyticsManager.recordEvent("Authenticate", "SignIn", "SignInSuccess");
         }else{
-            AnalyticsManager.recordEvent3("Authenticate", "AdditionalCardholder", "SignIn");
+            AnalyticsManager.recordEvent("Authenticate", "AdditionalCardholder", "SignIn");
         }
         if (getActivity() instanceof AuthFlow) {
             AuthFlow authFlow = (AuthFlow) getActivity();
@@ -231,7 +231,7 @@ public class PasswordFragment extends BaseFragment implements RepoCallback<Token
             return;
         }
 
-        AnalyticsManager.recordEvent3("Authenticate", "SignIn", "Password_SignInFailed");
+        AnalyticsManager.recordEvent("Authenticate", "SignIn", "Password_SignInFailed");
 
         authLayoutTemplateView.setLoading(false);
 

@@ -86,8 +86,8 @@ public class PhysicalCardBirthdayFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AnalyticsManager.recordEvent3("Authenticate", "PlasticCard", "DOB");
-        MyerOneViewUtils.runWithDelay(getActivity(), birthdayEditText);
+        AnalyticsManager.recordEvent("Authenticate", "PlasticCard", "DOB");
+        MyerOneViewUtils.showKeyboardDelayed(getActivity(), birthdayEditText);
     }
 
     private boolean isBirthdayValid() {

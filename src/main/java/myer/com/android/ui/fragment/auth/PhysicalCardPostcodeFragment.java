@@ -114,7 +114,7 @@ public class PhysicalCardPostcodeFragment extends BaseFragment implements RepoCa
         // it.
         MyerOneApplication.getComponent(getContext()).inject(this);
         MyerViewUtils.showKeyboard(getActivity(), postcodeEditText);
-        AnalyticsManager.recordEvent3("Authenticate", "PlasticCard", "PostCode");
+        AnalyticsManager.recordEvent("Authenticate", "PlasticCard", "PostCode");
     }
 
     @OnClick(R.id.next_btn)

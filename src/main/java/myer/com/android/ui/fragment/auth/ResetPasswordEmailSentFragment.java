@@ -55,7 +55,7 @@ public class ResetPasswordEmailSentFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AnalyticsManager.recordEvent3("Authenticate", "Reset", "EmailSent");
+        AnalyticsManager.recordEvent("Authenticate", "Reset", "EmailSent");
     }
 
     @OnClick(R.id.next_btn)

@@ -98,7 +98,7 @@ public class SetPasswordFragment extends BaseFragment implements RepoCallback<To
         if (getArguments() != null)
             memberDetails = getArguments().getParcelable("USER_DATA");
 
-        AnalyticsManager.recordEvent3("Authenticate", "PlasticCard", "Password");
+        AnalyticsManager.recordEvent("Authenticate", "PlasticCard", "Password");
         // authRepo and dataRepo are set only from here on.
         MyerOneApplication.getComponent(getContext()).inject(this);
         MyerViewUtils.showKeyboard(getActivity(), setPasswordEditText);

@@ -29,7 +29,7 @@ public class EmailSentFragment extends AbstractNumberFinderFragment {
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    AnalyticsManager.recordEvent3("Member_Lookup", "Email_Sent", null);
+    AnalyticsManager.recordEvent("Member_Lookup", "Email_Sent", null);
   }
 
   /**

@@ -54,9 +54,9 @@ public class RequestBirthdateFragment extends AbstractNumberFinderFragment {
     super.onActivityCreated(savedInstanceState);
     // numberFinderRepo is injected here, so it is null until onActivityCreated.
     MyerOneApplication.getComponent(getContext()).inject(this);
-    AnalyticsManager.recordEvent3("Member_Lookup", "DOB", null);
+    AnalyticsManager.recordEvent("Member_Lookup", "DOB", null);
 
-    MyerOneViewUtils.runWithDelay(getActivity(), birthdayEditText);
+    MyerOneViewUtils.showKeyboardDelayed(getActivity(), birthdayEditText);
   }
 
   @Override public void initViews(Bundle savedInstanceState) {

@@ -86,9 +86,9 @@ public class RequestEmailFragment extends BaseFragment {
     super.onActivityCreated(savedInstanceState);
     // numberFinderRepo is null until this injection.
     MyerOneApplication.getComponent(getContext()).inject(this);
-    AnalyticsManager.recordEvent3("Member_Lookup", "Email", null);
+    AnalyticsManager.recordEvent("Member_Lookup", "Email", null);
 
-    MyerOneViewUtils.runWithDelay(getActivity(), emailAddressEditText);
+    MyerOneViewUtils.showKeyboardDelayed(getActivity(), emailAddressEditText);
   }
 
   @OnClick(R.id.btnContinue) public void onNextButtonClicked() {

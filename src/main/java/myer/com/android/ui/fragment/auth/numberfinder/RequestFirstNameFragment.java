@@ -92,9 +92,9 @@ public class RequestFirstNameFragment extends AbstractNumberFinderFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AnalyticsManager.recordEvent3("Member_Lookup", "First_Name", null);
+        AnalyticsManager.recordEvent("Member_Lookup", "First_Name", null);
 
-        MyerOneViewUtils.runWithDelay(getActivity(), firstNameEditText);
+        MyerOneViewUtils.showKeyboardDelayed(getActivity(), firstNameEditText);
     }
 
     private boolean isValidName(String name) {

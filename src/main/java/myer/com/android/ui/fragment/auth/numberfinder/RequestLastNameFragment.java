@@ -106,9 +106,9 @@ public class RequestLastNameFragment extends AbstractNumberFinderFragment {
         // Populates numberFinderRepo. A submit before this point would hit a null repo.
         MyerOneApplication.getComponent(getContext()).inject(this);
 
-        AnalyticsManager.recordEvent3("Member_Lookup", "Surname", null);
+        AnalyticsManager.recordEvent("Member_Lookup", "Surname", null);
 
-        MyerOneViewUtils.runWithDelay(getActivity(), lastNameEditText);
+        MyerOneViewUtils.showKeyboardDelayed(getActivity(), lastNameEditText);
     }
 
     private boolean isValidName(String name) {

@@ -56,7 +56,7 @@ public class RequestLastStoreLocationFragment extends AbstractNumberFinderFragme
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AnalyticsManager.recordEvent3("Member_Lookup", "Store", null);
+        AnalyticsManager.recordEvent("Member_Lookup", "Store", null);
         // numberFinderRepo stays null until this injection runs, and the next button relies on it.
         MyerOneApplication.getComponent(getContext()).inject(this);
     }

@@ -47,8 +47,8 @@ public class RequestPhoneNumberFragment extends AbstractNumberFinderFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AnalyticsManager.recordEvent3("Member_Lookup", "Phone", null);
-        MyerOneViewUtils.runWithDelay(getActivity(), phoneEditText);
+        AnalyticsManager.recordEvent("Member_Lookup", "Phone", null);
+        MyerOneViewUtils.showKeyboardDelayed(getActivity(), phoneEditText);
     }
 
     /**

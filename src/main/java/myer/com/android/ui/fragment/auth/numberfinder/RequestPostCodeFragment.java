@@ -69,9 +69,9 @@ public class RequestPostCodeFragment extends AbstractNumberFinderFragment {
         MyerOneApplication.getComponent(getContext()).inject(this);
 
         // Tracks the current page.
-        AnalyticsManager.recordEvent3("Member_Lookup", "Postcode", null);
+        AnalyticsManager.recordEvent("Member_Lookup", "Postcode", null);
 
-        MyerOneViewUtils.runWithDelay(getActivity(), postcodeEditText);
+        MyerOneViewUtils.showKeyboardDelayed(getActivity(), postcodeEditText);
 
     }
 
