@@ -142,7 +142,7 @@ public class AdditionalCardholderPresenter {
   /**
    * Failures go to showRemoveError, not showError as the update calls do.
    */
-  public void refreshAdditionalCardHolder() {
+  public void deleteAdditionalCardHolder() {
     myerOneDataRepo.deleteAdditionalCardHolder(new RepoCallback<AdditionalCardHolderUpdateRespData>() {
       @Override
       public void onFailure(Throwable error) {

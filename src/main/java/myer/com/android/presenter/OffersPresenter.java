@@ -285,7 +285,7 @@ public class OffersPresenter {
    * Records the deletion under the username before replacing the cache; offerList must be
    * non-null, and an empty one switches the view to its empty state.
    */
-  public void storeOffers(String offerId, List<OfferData> offerList) {
+  public void deleteOffer(String offerId, List<OfferData> offerList) {
     cacheDataRepo.addDeletedOffer(cacheDataRepo.getUsername(), offerId);
     cacheDataRepo.setOffers(offerList);
 

@@ -185,7 +185,7 @@ public class RewardsPresenter {
     /**
      * The action is re-enabled whichever way the request ends.
      */
-    public void loadMessages() {
+    public void resendVerificationEmail() {
         view.showLoading(true);
         repo.sendVerificationEmail(new RepoCallback<List<MessageData>>() {
             @Override

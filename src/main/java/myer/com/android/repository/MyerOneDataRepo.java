@@ -13,8 +13,8 @@ import myer.com.android.repository.model.PurchaseLine;
 import myer.com.android.repository.model.UserInfoData;
 
 /**
- * Remote operations whose results arrive through RepoCallback. getDeletedOfferIds, the address
- * search, is the only synchronous member, and it returns the matching addresses directly.
+ * Remote operations whose results arrive through RepoCallback. searchAddresses is the only
+ * synchronous member, and it returns the matching addresses directly.
  */
 public interface MyerOneDataRepo {
 
@@ -33,7 +33,7 @@ public interface MyerOneDataRepo {
 	/**
 	 * Searches the addresses that match the given text. Blocking; null when the search fails.
 	 */
-	List<String> getDeletedOfferIds(String addressQuery);
+	List<String> searchAddresses(String addressQuery);
 
 	void changePassword(String newPassword, RepoCallback<MessageData> callback);
 
@@ -43,7 +43,7 @@ public interface MyerOneDataRepo {
 
 	void sendFeedback(FeedbackRequestData requestData, RepoCallback<MessageData> callback);
 
-	void getInboxMessages(RepoCallback<List<MessageData>> callback);
+	void requestPasswordReset(RepoCallback<List<MessageData>> callback);
 
-	void updateDeliveryAddress(String mobile, String email, String birthday, Address address, RepoCallback<MessageData> callback);
+	void updateUserDetails(String mobile, String email, String birthday, Address address, RepoCallback<MessageData> callback);
 }

@@ -65,7 +65,7 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
   }
 
   @Override
-  public void getInboxMessages(final RepoCallback<List<MessageData>> callback) {
+  public void requestPasswordReset(final RepoCallback<List<MessageData>> callback) {
     dataApi.resetPassword(cacheRepo.getUsername()).enqueue(new Callback<List<MessageData>>() {
       @Override public void onResponse(Call<List<MessageData>> call,
           Response<List<MessageData>> response) {
@@ -353,7 +353,7 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
    * or an IOException, and a null query throws.
    */
   @Override
-  public List<String> getDeletedOfferIds(String addressQuery) {
+  public List<String> searchAddresses(String addressQuery) {
     try {
       Response<List<String>> addressesResponse = dataApi.searchAddress(cacheRepo.getToken(), addressQuery.replace("/", " ")).execute();
       if (addressesResponse != null && addressesResponse.code() == 200) {
@@ -372,7 +372,7 @@ public class MyerOneDataRepoImpl extends AbstractMyerOneRepo implements MyerOneD
    * check.
    */
   @Override
-  public void updateDeliveryAddress(final String mobile, final String email, final String birthday,
+  public void updateUserDetails(final String mobile, final String email, final String birthday,
       final Address address, final RepoCallback<MessageData> callback) {
     UpdateUserRequestData updateData = new UpdateUserRequestData();
     if (mobile != null) updateData.mobileNumber = mobile;

@@ -134,7 +134,7 @@ public class PasswordFragment extends BaseFragment implements RepoCallback<Token
                         // callbacks clear it unless the view is already gone.
                         authLayoutTemplateView.setLoading(true);
                         MyerViewUtils.hideKeyboard(passwordEditText);
-                        dataRepo.getInboxMessages(new RepoCallback<List<MessageData>>() {
+                        dataRepo.requestPasswordReset(new RepoCallback<List<MessageData>>() {
                             @Override
                             public void onSuccess(List<MessageData> messages) {
                                 // The response can arrive after the view has been destroyed and

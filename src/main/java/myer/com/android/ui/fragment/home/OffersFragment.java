@@ -150,7 +150,7 @@ public class OffersFragment extends BaseFragment implements OffersView {
                                 // stored only if the adapter actually removed that row, and what
                                 // is stored is the remaining list.
                                 if (adapter.removeOffer(position)) {
-                                    presenter.storeOffers(offer.id, adapter.getOffers());
+                                    presenter.deleteOffer(offer.id, adapter.getOffers());
                                 } else {
                                     Snackbar
                                             .make(OffersFragment.this.getView(), R.string.offer_delete_error, Snackbar.LENGTH_SHORT)

@@ -596,7 +596,7 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
 
   @OnClick(R.id.goToMessages)
   public void onResendEmailClicked() {
-    this.presenter.loadMessages();
+    this.presenter.resendVerificationEmail();
     AnalyticsManager.recordUserEvent("Rewards", "Main", "VerifyEmailClicked",
         this.cacheDataRepo.getUserInfo());
   }

@@ -105,7 +105,7 @@ public class AccountDetailsFragment extends BaseFragment implements RepoCallback
 			// Empty email and address are sent as null. The birthday is sent only when it is a
 			// valid date, converted from the display format to
 			// UpdateUserRequestData.INPUT_DATE_FORMAT.
-			myerOneRepo.updateDeliveryAddress(
+			myerOneRepo.updateUserDetails(
 					phoneEditText.getText().toString(),
 					emailEditText.length() > 0 ? emailEditText.getText().toString() : null,
 					birthdayInput.length() > 0 && InputTextValidator.isValidDate(birthdayInput.getText().toString()) ? MyerOneViewUtils.reformatDate(birthdayInput.getText().toString(), getDateFormat(), UpdateUserRequestData.INPUT_DATE_FORMAT) : null,

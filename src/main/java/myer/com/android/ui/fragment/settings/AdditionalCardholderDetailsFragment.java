@@ -159,7 +159,7 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
         if (getActivity() instanceof SettingsFlow) {
             ((SettingsFlow) getActivity()).showProgress(true);
         }
-        presenter.refreshAdditionalCardHolder();
+        presenter.deleteAdditionalCardHolder();
     }
 
     @Override

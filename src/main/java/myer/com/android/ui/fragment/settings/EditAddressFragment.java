@@ -177,7 +177,7 @@ public class EditAddressFragment extends BaseFragment {
 
 		@Override
 		public List<String> fetchAddresses(String addressSubString) {
-			return dataRepo.getDeletedOfferIds(addressSubString);
+			return dataRepo.searchAddresses(addressSubString);
 		}
 
 		@Override

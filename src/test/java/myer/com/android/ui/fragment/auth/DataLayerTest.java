@@ -184,7 +184,7 @@ public class DataLayerTest {
 
         PrefsWrapper.setEncryptedString(app, "USERNAME_KEY", "1999999999");
         Result<List<MessageData>> reset = new Result<>();
-        repos.dataRepo.getInboxMessages(reset);
+        repos.dataRepo.requestPasswordReset(reset);
         assertTrue(await(reset).error instanceof NotFoundException);
 
         TestBackend.signIn(server, "2800000073", "Freeze123!");
