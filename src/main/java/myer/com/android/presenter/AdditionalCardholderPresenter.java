@@ -133,7 +133,7 @@ public class AdditionalCardholderPresenter {
         if (view != null) {
           // Qualified because the local variable of the same name shadows the field here.
           AdditionalCardholderPresenter.this.additionalCardHolderData = cacheDataRepo.getAdditionalCardHolderData();
-          view.showRemoveDialog();
+          view.showCardholderSaved();
         }
       }
     }, additionalCardHolderData, true);
@@ -156,7 +156,7 @@ public class AdditionalCardholderPresenter {
         if (view != null) {
           additionalCardHolderData = cacheDataRepo.getAdditionalCardHolderData();
           view.showAdditionalCardHolder(additionalCardHolderData);
-          view.dismissDialog();
+          view.showCardholderRemoved();
         }
       }
     });
@@ -182,7 +182,7 @@ public class AdditionalCardholderPresenter {
       public void onSuccess(AdditionalCardHolderUpdateRespData additionalCardHolderUpdateRespData) {
         if (view != null) {
           additionalCardHolderData = cacheDataRepo.getAdditionalCardHolderData();
-          view.showRemoveDialog();
+          view.showCardholderSaved();
         }
       }
     }, update, false);
@@ -201,9 +201,9 @@ public class AdditionalCardholderPresenter {
       myerOneDataRepo.fetchAdditionalCardHolder(new RepoCallback<AdditionalCardHolderData>() {
         @Override
         public void onFailure(Throwable e) {
-          // handleError returns true when view is null, so navigateBack only runs with a view.
+          // handleError returns true when view is null, so showNoMemberDialog only runs with a view.
           if (handleError(e) == false) {
-            view.navigateBack();
+            view.showNoMemberDialog();
           }
         }
 
@@ -271,10 +271,10 @@ public class AdditionalCardholderPresenter {
       return true;
     } else if (e instanceof SessionEndedException) {
       cacheDataRepo.clearUserData();
-      view.showCardholderAdded();
+      view.endSession();
       return true;
     } else if (e instanceof ServerErrorException) {
-      view.navigateBack();
+      view.showNoMemberDialog();
       return true;
     }
     return false;

@@ -38,9 +38,9 @@ public class MyCardPresenter {
   public void loadUserInfo() {
     if (cacheDataRepo.getUserInfo() == null) {
       Timber.d("No user info cache found, initializing userInfo data");
-      view.setCardVisible(true);
-      view.setRefreshing(false);
-      view.showProgress(false);
+      view.setLoadingVisible(true);
+      view.setErrorStateVisible(false);
+      view.setCardButtonVisible(false);
       myerOneDataRepo.fetchUserInfo(new RepoCallback<UserInfoData>() {
         @Override
         public void onFailure(Throwable e) {
@@ -50,11 +50,11 @@ public class MyCardPresenter {
           // A session end clears cached user data; other failures only change view state.
           if (e instanceof SessionEndedException) {
             cacheDataRepo.clearUserData();
-            view.hideEmptyCard();
+            view.endSession();
           } else {
-            view.showProgress(false);
-            view.setRefreshing(true);
-            view.setCardVisible(false);
+            view.setCardButtonVisible(false);
+            view.setErrorStateVisible(true);
+            view.setLoadingVisible(false);
           }
         }
 
@@ -63,16 +63,16 @@ public class MyCardPresenter {
           if (view == null) {
             return;
           }
-          view.showProgress(true);
-          view.setCardVisible(false);
+          view.setCardButtonVisible(true);
+          view.setLoadingVisible(false);
           userInfoData = data;
           view.showUserInfo(true, userInfoData);
         }
       });
     } else {
       Timber.d("UserInfo cache found, populating view");
-      view.showProgress(true);
-      view.setCardVisible(false);
+      view.setCardButtonVisible(true);
+      view.setLoadingVisible(false);
       userInfoData = cacheDataRepo.getUserInfo();
       view.showUserInfo(true, userInfoData);
     }
@@ -112,11 +112,11 @@ public class MyCardPresenter {
     Timber.d("onDatafailed userinfo");
     // Refreshing state is set only when nothing is cached.
     if (cacheDataRepo != null && cacheDataRepo.getUserInfo() == null) {
-      view.setRefreshing(true);
+      view.setErrorStateVisible(true);
     }
     if (event.getError() instanceof SessionEndedException) {
       cacheDataRepo.clearUserData();
-      view.hideEmptyCard();
+      view.endSession();
     }
   }
 

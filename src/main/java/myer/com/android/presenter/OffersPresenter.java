@@ -64,11 +64,11 @@ public class OffersPresenter {
 
   /**
    * offersById is taken before the fetch and is changed in place by the steps that follow.
-   * showOffersError is called on every refresh.
+   * cancelRefreshFailedNotice is called on every refresh.
    */
   public void refreshOffers() {
     final UserInfoData userInfoData = cacheDataRepo.getUserInfo();
-    view.showOffersError();
+    view.cancelRefreshFailedNotice();
 
     if (userInfoData != null) {
       AnalyticsManager.recordUserEvent("Offers", "Main", "RefreshOffers", userInfoData);
@@ -82,7 +82,7 @@ public class OffersPresenter {
           Timber.d("Couldnt get offerids");
           // On failure the cached offers are re-rendered as they were.
           saveOffers(null, offersById);
-          view.hideOffers();
+          view.showRefreshFailed();
         }
 
         @Override
@@ -123,7 +123,7 @@ public class OffersPresenter {
           if (view == null) {
             return;
           }
-          view.hideOffers();
+          view.showRefreshFailed();
           saveOffers(null, cachedOffersById);
           Timber.d("No offers to update, rerender");
         }
@@ -324,7 +324,7 @@ public class OffersPresenter {
     }
     Timber.d("onDatafailed userinfo");
     saveOffers(null, cacheDataRepo.getOffersById());
-    view.hideOffers();
+    view.showRefreshFailed();
   }
 
   public void subscribeToBus() {

@@ -66,7 +66,7 @@ public class PurchasesPresenter implements RepoCallback<List<PurchaseLine>> {
         UserInfoData data = cacheRepo.getUserInfo();
         if (cachedPurchases != null) {
             PurchasesViewModel viewModel = mapper.toViewModel(cachedPurchases, data, true);
-            view.isItemVisible(viewModel);
+            view.showPurchases(viewModel);
         }
         if (data != null && data.contactIsPrimary) {
             onUserDataUpdated(new UserInfoUpdateEvent(data));
@@ -149,7 +149,7 @@ public class PurchasesPresenter implements RepoCallback<List<PurchaseLine>> {
         view.showTotals(event.getData().tierSpendCurrentMembershipYear,
                 event.getData().tierSpendPreviousMembershipYear, hidePreviousYearTotal, hideCurrentYearTotal);
 
-        view.showLoading(event.getData().qmFreezeInProgress);
+        view.setInfoRowVisible(event.getData().qmFreezeInProgress);
 
         timber.log.Timber.d("onDataupdated userinfo");
 
@@ -190,7 +190,7 @@ public class PurchasesPresenter implements RepoCallback<List<PurchaseLine>> {
     }
 
     /**
-     * Maps against the cached user info, not a freshly fetched copy. If isItemVisible returns
+     * Maps against the cached user info, not a freshly fetched copy. If showPurchases returns
      * false, the offset rolls back so the next loadNextPage asks for the same page again.
      */
     private void showPurchases(List<PurchaseLine> purchaseLineItems, boolean firstPage) {
@@ -201,8 +201,8 @@ public class PurchasesPresenter implements RepoCallback<List<PurchaseLine>> {
         PurchasesViewModel viewModel = mapper.toViewModel(purchaseLineItems,
                 cacheRepo.getUserInfo(), firstPage);
 
-        view.setRefreshing(false);
-        if (!view.isItemVisible(viewModel)) {
+        view.setRefreshPending(false);
+        if (!view.showPurchases(viewModel)) {
             //restore offset to previous page
             pageOffset = previousPageOffset;
         }
@@ -222,11 +222,11 @@ public class PurchasesPresenter implements RepoCallback<List<PurchaseLine>> {
         this.pageOffset = previousPageOffset;
 
         if (cacheRepo.getPurchases() == null) {
-            view.setRefreshing(true);
+            view.setRefreshPending(true);
             PurchasesViewModel viewModel = mapper.toViewModel(new ArrayList<>(), null, true);
-            view.isItemVisible(viewModel);
+            view.showPurchases(viewModel);
         }
-        view.showEmptyState();
+        view.showRefreshFailed();
 
     }
 
@@ -247,23 +247,23 @@ public class PurchasesPresenter implements RepoCallback<List<PurchaseLine>> {
             List<PurchaseItem> purchaseItems = new ArrayList<>();
 
             PurchasesViewModel viewModel = new PurchasesViewModel(false, purchaseItems);
-            viewModel.showTotals = firstPage;
+            viewModel.firstPage = firstPage;
             // Without user info both amounts are 0, which also hides the second total row below.
             viewModel.currentYearSpend = data == null ? 0 : data.tierSpendCurrentMembershipYear;
             viewModel.previousYearSpend = data == null ? 0 : data.tierSpendPreviousMembershipYear;
 
-            // An empty first page, or one whose first line is flagged last, returns with savings
-            // shown and no rows.
+            // An empty first page, or one whose first line is flagged last, returns with
+            // noPurchases set and no rows.
             if (firstPage && purchaseLineItems.isEmpty()) {
-                viewModel.showSavings = true;
+                viewModel.noPurchases = true;
                 return viewModel;
             } else if (firstPage && purchaseLineItems.size() > 0
                     && purchaseLineItems.get(0).last) {
-                viewModel.showSavings = true;
+                viewModel.noPurchases = true;
                 return viewModel;
             } else {
-                //not supposed to show savings
-                viewModel.showSavings = false;
+                // there are purchases to show
+                viewModel.noPurchases = false;
 
             }
 
@@ -297,12 +297,12 @@ public class PurchasesPresenter implements RepoCallback<List<PurchaseLine>> {
             }
 
             // A header is added only when the day differs from the last header, so only adjacent
-            // same-day lines share one. A line flagged last sets loading and ends the loop, so it
+            // same-day lines share one. A line flagged last sets allLoaded and ends the loop, so it
             // and any later lines are not shown.
             Date lastHeaderDate = null;
             for (PurchaseLine purchaseLineItem : purchaseLineItems) {
                 if (purchaseLineItem.last) {
-                    viewModel.loading = true;
+                    viewModel.allLoaded = true;
                     break;
                 }
                 // apply header

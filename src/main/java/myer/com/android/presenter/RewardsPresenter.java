@@ -102,7 +102,7 @@ public class RewardsPresenter {
         timber.log.Timber.d("render update Rewards Data");
         userInfo = event.getData();
         RewardsViewModel newViewModel = mapper.toViewModel(event.getData());
-        view.showLoadingFooter();
+        view.cancelRefreshFailedNotice();
         if (!newViewModel.equals(viewModel)) {
             timber.log.Timber.d("Rewards changed, updating view");
             viewModel = newViewModel;
@@ -130,9 +130,9 @@ public class RewardsPresenter {
         userInfo = cacheRepo.getUserInfo();
         RewardsData rewardsData = userInfo == null ? null : userInfo.rewardsData;
         if (rewardsData == null) {
-            view.setRefreshing(true);
+            view.setErrorStateVisible(true);
         } else if (viewModel != null && viewModel.getRedeemable()) {
-            view.onRefresh();
+            view.showRefreshFailed();
         }
 
     }
@@ -143,14 +143,14 @@ public class RewardsPresenter {
      */
     void renderViewModel() {
         if (viewModel != null && viewModel.getRedeemable()) {
-            if (view.hasRewards()) {
+            if (view.isTabVisible()) {
                 acknowledgeRewards();
             }
             int unseenCount = countUnseenCards();
             badgeManager.setBadgeCount(unseenCount, 1);
             view.showRewards(viewModel);
         } else {
-            view.setActionEnabled(true);
+            view.setVerifyEmailVisible(true);
         }
     }
 
@@ -183,20 +183,20 @@ public class RewardsPresenter {
     }
 
     /**
-     * The action is re-enabled whichever way the request ends.
+     * The verify-email panel is shown again whichever way the request ends.
      */
     public void resendVerificationEmail() {
         view.showLoading(true);
         repo.sendVerificationEmail(new RepoCallback<List<MessageData>>() {
             @Override
             public void onSuccess(List<MessageData> data) {
-                view.setActionEnabled(true);
-                view.showEmptyState();
+                view.setVerifyEmailVisible(true);
+                view.showVerificationEmailSent();
             }
 
             @Override
             public void onFailure(Throwable e) {
-                view.setActionEnabled(true);
+                view.setVerifyEmailVisible(true);
                 view.showError();
             }
         });

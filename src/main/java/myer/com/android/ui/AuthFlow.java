@@ -17,14 +17,14 @@ public interface AuthFlow {
     void showPhysicalCardBirthday();
 
     /**
-     * Opens the postcode step, prefilled with the postcode last given to {@link #setMemberNumber}.
+     * Opens the postcode step, prefilled with the postcode last given to {@link #setPostcode}.
      */
     void showPhysicalCardPostcode(Date birthday);
 
     /**
-     * Keeps the postcode typed on the physical card step (the name is historical).
+     * Keeps the postcode typed on the physical card step.
      */
-    void setMemberNumber(String postcode);
+    void setPostcode(String postcode);
 
     void showAddEmail(MemberDetailsData data);
 

@@ -15,17 +15,17 @@ public interface HomeFlow {
     /**
      * Limits the bottom bar to the tabs a secondary cardholder may use.
      */
-    void showHome();
+    void enableLimitedTabMode();
 
     /**
      * true shows the floating card button, false hides it.
      */
-    void setLoading(boolean loading);
+    void setCardButtonVisible(boolean visible);
 
     /**
      * The session has ended: leave the signed-in screens.
      */
-    void showNotifications();
+    void endSession();
 
     void showPurchaseDetails(PurchaseLine line);
 }

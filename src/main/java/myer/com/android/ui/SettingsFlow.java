@@ -20,32 +20,32 @@ public interface SettingsFlow {
     /**
      * Opens the account details screen.
      */
-    void setSettingEnabled(boolean isPrimary);
+    void showAccountDetails(boolean isPrimary);
 
     /**
      * Opens the additional cardholder screen for the given type.
      */
-    void showSettingsMessage(int showForType);
+    void showAdditionalCardholder(int showForType);
 
     /**
      * Opens the change password screen.
      */
-    void closeSettings();
+    void showChangePassword();
 
     /**
      * Opens the notifications screen.
      */
-    void showSettingsHome();
+    void showNotifications();
 
     /**
      * Opens the app's store listing.
      */
-    void showSettingsConfirm();
+    void openStoreListing();
 
     /**
      * Opens the contact us screen.
      */
-    void showSettingsDetails();
+    void showContactUs();
 
     /**
      * Opens the feedback kinds list.
@@ -55,27 +55,27 @@ public interface SettingsFlow {
     /**
      * Leaves settings for the logged-out start screen.
      */
-    void showSettingsList();
+    void showStartScreen();
 
     /**
      * Opens the address search screen.
      */
-    void showSettingsAbout();
+    void showAddressSearch();
 
     /**
      * Opens the feedback send screen for the given kind.
      */
-    void showSettingsPage(int feedbackType);
+    void showFeedbackSend(int feedbackType);
 
     /**
      * @return the address picked in the address search, or null.
      */
-    String getSettingsTitle();
+    String getPickedAddress();
 
     /**
      * Keeps the address picked in the address search.
      */
-    void setCardStatus(String address);
+    void setPickedAddress(String address);
 
     void setUpdating(boolean updating);
 

@@ -17,11 +17,11 @@ public interface AdditionalCardholderView {
 
     void showRemoveError(Throwable e);
 
-    void navigateBack();
+    void showNoMemberDialog();
 
-    void showCardholderAdded();
+    void endSession();
 
-    void showRemoveDialog();
+    void showCardholderSaved();
 
-    void dismissDialog();
+    void showCardholderRemoved();
 }

@@ -6,15 +6,15 @@ import myer.com.android.repository.model.UserInfoData;
  * Display operations for the card screen, including its loading view and error state.
  */
 public interface MyCardView {
-    void showProgress(boolean show);
+    void setCardButtonVisible(boolean visible);
 
     void showUserInfo(boolean animate, UserInfoData userInfoData);
 
-    void showEmptyCard();
+    void showBarcodeDialog();
 
-    void setCardVisible(boolean visible);
+    void setLoadingVisible(boolean visible);
 
-    void hideEmptyCard();
+    void endSession();
 
-    void setRefreshing(boolean visible);
+    void setErrorStateVisible(boolean visible);
 }

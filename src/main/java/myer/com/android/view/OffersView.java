@@ -13,9 +13,9 @@ public interface OffersView {
      */
     void setOfferListState(final boolean showEmptyView, final boolean fadeInEmptyView);
 
-    void hideOffers();
+    void showRefreshFailed();
 
-    void showOffersError();
+    void cancelRefreshFailedNotice();
 
     void showLoading(boolean show);
 }

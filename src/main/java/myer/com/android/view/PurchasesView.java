@@ -12,13 +12,13 @@ public interface PurchasesView {
     void showTotals(double currentYearSpend, double previousYearSpend, boolean hidePreviousYear,
                     boolean hideCurrentYear);
 
-    void showLoading(boolean visible);
+    void setInfoRowVisible(boolean visible);
 
-    boolean isItemVisible(PurchasesViewModel purchases);
+    boolean showPurchases(PurchasesViewModel purchases);
 
-    void setRefreshing(boolean refreshPending);
+    void setRefreshPending(boolean refreshPending);
 
-    void showEmptyState();
+    void showRefreshFailed();
 
     Context getContext();
 }

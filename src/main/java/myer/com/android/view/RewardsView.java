@@ -13,19 +13,19 @@ public interface RewardsView {
 
     void showRewardsSummary(RewardsViewModel rewards);
 
-    void setRefreshing(boolean visible);
+    void setErrorStateVisible(boolean visible);
 
-    boolean hasRewards();
+    boolean isTabVisible();
 
     void showError();
 
     void showRewardsDetail(RewardsViewModel rewards);
 
-    void setActionEnabled(boolean enabled);
+    void setVerifyEmailVisible(boolean visible);
 
-    void showEmptyState();
+    void showVerificationEmailSent();
 
-    void onRefresh();
+    void showRefreshFailed();
 
-    void showLoadingFooter();
+    void cancelRefreshFailedNotice();
 }

@@ -127,7 +127,7 @@ public class AuthActivity extends BaseActivity implements AuthFlow {
     }
 
     @Override
-    public void setMemberNumber(String postcode) {
+    public void setPostcode(String postcode) {
         savedPostcode = postcode;
     }
 

@@ -110,7 +110,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
                 if (cacheDataRepo != null){
                     userInfoData = cacheDataRepo.getUserInfo();
                     if (userInfoData != null && !userInfoData.contactIsPrimary){
-                        showHome();
+                        enableLimitedTabMode();
                     }
                 }
 
@@ -211,7 +211,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
         UserInfoData userInfoData = cacheDataRepo.getUserInfo();
         if (userInfoData != null) {
             if (!userInfoData.contactIsPrimary) {
-                showHome();
+                enableLimitedTabMode();
             }
         } else {
             if (secondaryCardHolder) {
@@ -235,7 +235,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
                     MyerOneViewUtils.showMessageDialog(this, R.string.add_virtual_card_title, R.string.add_virtual_card_msg);
                 }
                 // Both secondary-holder dialogs go on to limited tab mode.
-                showHome();
+                enableLimitedTabMode();
             }
         }
     }
@@ -366,7 +366,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
     }
 
     @Override
-    public void showHome() {
+    public void enableLimitedTabMode() {
         if (bottomNavigation == null) {
             return;
         }
@@ -506,7 +506,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
         // primaryFragment is null until the pager first sets a primary item. instanceof is false
         // for null, so the click is ignored.
         if (viewPagerAdapter.primaryFragment instanceof MyCardView) {
-            ((MyCardView) viewPagerAdapter.primaryFragment).showEmptyCard();
+            ((MyCardView) viewPagerAdapter.primaryFragment).showBarcodeDialog();
         }
     }
 
@@ -624,9 +624,8 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        // The floating button is shown while loading is true and hidden otherwise.
-        if (loading) {
+    public void setCardButtonVisible(boolean visible) {
+        if (visible) {
             floatingActionButton.show();
         } else {
             floatingActionButton.hide();
@@ -634,7 +633,7 @@ public class HomeActivity extends BaseActivity implements HomeFlow {
     }
 
     @Override
-    public void showNotifications() {
+    public void endSession() {
         exitToStartScreen(true);
     }
 

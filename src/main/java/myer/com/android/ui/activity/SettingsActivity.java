@@ -154,29 +154,29 @@ public class SettingsActivity extends BaseActivity implements SettingsFlow {
     }
 
     @Override
-    public void setSettingEnabled(boolean isPrimary) {
+    public void showAccountDetails(boolean isPrimary) {
         // A fresh account details screen starts without an earlier pick.
         pickedAddress = null;
         showFragment(AccountDetailsFragment.newInstance(), true, true);
     }
 
     @Override
-    public void showSettingsMessage(int showForType) {
+    public void showAdditionalCardholder(int showForType) {
         showFragment(AdditionalCardholderDetailsFragment.newInstance(showForType), true, true);
     }
 
     @Override
-    public void closeSettings() {
+    public void showChangePassword() {
         showFragment(ChangePasswordFragment.newInstance(), true, true);
     }
 
     @Override
-    public void showSettingsHome() {
+    public void showNotifications() {
         showFragment(NotificationsFragment.newInstance(), true, true);
     }
 
     @Override
-    public void showSettingsConfirm() {
+    public void openStoreListing() {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         } catch (ActivityNotFoundException e) {
@@ -185,7 +185,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFlow {
     }
 
     @Override
-    public void showSettingsDetails() {
+    public void showContactUs() {
         showFragment(ContactUsFragment.newInstance(), true, true);
     }
 
@@ -195,28 +195,28 @@ public class SettingsActivity extends BaseActivity implements SettingsFlow {
     }
 
     @Override
-    public void showSettingsList() {
+    public void showStartScreen() {
         // Leaves for the start screen in a new task, as after a session end.
         exitToStartScreen(true);
     }
 
     @Override
-    public void showSettingsAbout() {
+    public void showAddressSearch() {
         showFragment(EditAddressFragment.newInstance(), true, true);
     }
 
     @Override
-    public void showSettingsPage(int feedbackType) {
+    public void showFeedbackSend(int feedbackType) {
         showFragment(FeedbackSendFragment.newInstance(feedbackType), true, true);
     }
 
     @Override
-    public String getSettingsTitle() {
+    public String getPickedAddress() {
         return pickedAddress;
     }
 
     @Override
-    public void setCardStatus(String address) {
+    public void setPickedAddress(String address) {
         pickedAddress = address;
     }
 

@@ -165,30 +165,30 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Edits the total-spend rows at positions 1 and 2 in place. Row 1 takes currentSpend and
-     * row 2 takes previousYearSpend. Row 2 is dropped when disabledLast is set or previousYearSpend
+     * Edits the total-spend rows at positions 1 and 2 in place. Row 1 takes currentYearSpend and
+     * row 2 takes previousYearSpend. Row 2 is dropped when hidePreviousYear is set or previousYearSpend
      * is exactly 0. It is inserted only when both flags are off and previousYearSpend is non-zero.
      * Inserting row 2 highlights row 1, and removing it clears that highlight. Failures, such as
      * row 1 not being a total-spend row, are swallowed.
      */
-    public synchronized void updateTotalSpend(double currentSpend, double previousYearSpend, boolean disabledLast, boolean disableCurrent) {
+    public synchronized void updateTotalSpend(double currentYearSpend, double previousYearSpend, boolean hidePreviousYear, boolean hideCurrentYear) {
         try {
             if (!items.isEmpty()) {
                 if (items.size() > 1 && items.get(1) instanceof PurchaseTotalSpend) {
                     // remove current if it doesnt have data
-                    if (disableCurrent) {
+                    if (hideCurrentYear) {
                         // After this removal the later rows shift up one, so the position-2 checks
                         // below see the row that was at 3.
                         items.remove(1);
                         notifyItemRemoved(1);
                     } else {
-                        ((PurchaseTotalSpend) items.get(1)).amount = currentSpend;
+                        ((PurchaseTotalSpend) items.get(1)).amount = currentYearSpend;
                         notifyItemChanged(1);
                     }
                 }
 
                 if (items.size() > 2 && items.get(2) instanceof PurchaseTotalSpend) {
-                    if (disabledLast) {
+                    if (hidePreviousYear) {
                         // remove previous if it is not used
                         setTotalSpendHighlighted(false);
                         items.remove(2);
@@ -205,7 +205,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     if (previousYearSpend != 0) {
                         // add only if the previous year has data
-                        if (!disabledLast && !disableCurrent) {
+                        if (!hidePreviousYear && !hideCurrentYear) {
                             setTotalSpendHighlighted(true);
                             items.add(2, new PurchaseTotalSpend(2, previousYearSpend, false));
                             notifyItemInserted(2);

@@ -4,17 +4,17 @@ import java.util.List;
 
 public class PurchasesViewModel {
     public List<PurchaseItem> items;
-    public boolean loading;
+    public boolean allLoaded;
     public double currentYearSpend;
-    public boolean showTotals;
-    public boolean showSavings;
+    public boolean firstPage;
+    public boolean noPurchases;
     public double previousYearSpend;
 
     /**
-     * Only loading and items are set here. Totals start at 0.0 and both show flags at false.
+     * Only allLoaded and items are set here. The spends start at 0.0, firstPage and noPurchases at false.
      */
-    public PurchasesViewModel(boolean loading, List<PurchaseItem> items) {
-        this.loading = loading;
+    public PurchasesViewModel(boolean allLoaded, List<PurchaseItem> items) {
+        this.allLoaded = allLoaded;
         this.items = items;
     }
 }

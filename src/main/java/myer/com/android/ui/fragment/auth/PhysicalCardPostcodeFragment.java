@@ -127,7 +127,7 @@ public class PhysicalCardPostcodeFragment extends BaseFragment implements RepoCa
             authLayoutTemplateView.setLoading(true);
             MyerViewUtils.hideKeyboard(postcodeEditText);
             if (getActivity() instanceof AuthFlow)
-                ((AuthFlow) getActivity()).setMemberNumber(postcodeEditText.getText().toString());
+                ((AuthFlow) getActivity()).setPostcode(postcodeEditText.getText().toString());
             // The reply arrives in onSuccess or onFailure on this fragment.
             authRepo.verifyMember(birthday, postcodeEditText.getText().toString(), this);
         } else

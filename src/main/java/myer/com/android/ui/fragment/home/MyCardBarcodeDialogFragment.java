@@ -124,7 +124,7 @@ public class MyCardBarcodeDialogFragment	extends DialogFragment implements Gestu
 
 				// Once the card is hidden, a HomeFlow host is put into its loading state.
 				if (getActivity() instanceof HomeFlow) {
-					((HomeFlow) getActivity()).setLoading(true);
+					((HomeFlow) getActivity()).setCardButtonVisible(true);
 				}
 			}
 

@@ -79,11 +79,11 @@ public class MyCardFragment extends BaseFragment implements MyCardView
 	@Override
 	public void initViews(Bundle savedInstanceState)
 	{
-		// Tapping the card opens the barcode dialog through showEmptyCard.
+		// Tapping the card opens the barcode dialog through showBarcodeDialog.
 		membercardView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				showEmptyCard();
+				showBarcodeDialog();
 			}
 		});
 	}
@@ -163,15 +163,15 @@ public class MyCardFragment extends BaseFragment implements MyCardView
 
 			// A non-primary contact sends the host back to its home view.
 			if (!userInfo.contactIsPrimary)
-				homeFlow.showHome();
+				homeFlow.enableLimitedTabMode();
 
 		}
 
 
 		Timber.d("populateData");
 		// Hides the loading view, then shows the card container and hides the error state.
-		setCardVisible(false);
-		setRefreshing(false);
+		setLoadingVisible(false);
+		setErrorStateVisible(false);
 
 		if (fullMemberNameTextView == null)
 		{
@@ -231,7 +231,7 @@ public class MyCardFragment extends BaseFragment implements MyCardView
 	}
 
 	@Override
-	public void showEmptyCard() {
+	public void showBarcodeDialog() {
 
 		// Nothing to show until the presenter holds user info.
 		if(presenter.getUserInfoData() == null)
@@ -239,7 +239,7 @@ public class MyCardFragment extends BaseFragment implements MyCardView
 			return;
 		}
 
-		showProgress(false);
+		setCardButtonVisible(false);
 		MyerOneViewUtils.showFragmentOnce(
 				MyCardBarcodeDialogFragment.newInstance(presenter.getUserInfoData()),
 				getFragmentManager());
@@ -247,25 +247,25 @@ public class MyCardFragment extends BaseFragment implements MyCardView
 	}
 
 	@Override
-	public void showProgress(boolean loading) {
-		// The host's loading indicator is changed only while this tab is visible.
+	public void setCardButtonVisible(boolean visible) {
+		// The host's card button is changed only while this tab is visible.
 		if (!userVisible)
 			return;
 
 		if (getActivity() instanceof HomeFlow) {
-			((HomeFlow)getActivity()).setLoading(loading);
+			((HomeFlow)getActivity()).setCardButtonVisible(visible);
 		}
 	}
 
 	@Override
-	public void hideEmptyCard() {
+	public void endSession() {
 		if (getActivity() instanceof HomeFlow) {
-			((HomeFlow) getActivity()).showNotifications();
+			((HomeFlow) getActivity()).endSession();
 		}
 	}
 
 	@Override
-	public void setCardVisible(boolean visible)
+	public void setLoadingVisible(boolean visible)
 	{
 		// Presenter callbacks can arrive after detach or before views are bound; both cases return
 		// quietly.
@@ -287,7 +287,7 @@ public class MyCardFragment extends BaseFragment implements MyCardView
 	}
 
 	@Override
-	public void setRefreshing(boolean visible)
+	public void setErrorStateVisible(boolean visible)
 	{
 		if(getActivity() == null)
 		{

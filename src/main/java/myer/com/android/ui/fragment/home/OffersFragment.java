@@ -283,7 +283,7 @@ public class OffersFragment extends BaseFragment implements OffersView {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.visibleToUser = isVisibleToUser;
-        // A refresh notice deferred by hideOffers is shown once, when the tab becomes visible.
+        // A refresh notice deferred by showRefreshFailed is shown once, when the tab becomes visible.
         if (visibleToUser && refreshPending) {
             showRefreshFailedMessage();
             refreshPending = false;
@@ -309,13 +309,12 @@ public class OffersFragment extends BaseFragment implements OffersView {
     }
 
     @Override
-    public void hideOffers() {
+    public void showRefreshFailed() {
         if (getActivity() == null || loadingView == null) {
             return;
         }
 
-        // Despite the name, the list is left as it is; only the refresh notice is shown now or
-        // deferred.
+        // The list is left as it is; only the refresh notice is shown now or deferred.
         if (visibleToUser) {
             showRefreshFailedMessage();
         } else {
@@ -324,7 +323,7 @@ public class OffersFragment extends BaseFragment implements OffersView {
     }
 
     @Override
-    public void showOffersError() {
+    public void cancelRefreshFailedNotice() {
         // An error discards any deferred refresh notice.
         refreshPending = false;
     }

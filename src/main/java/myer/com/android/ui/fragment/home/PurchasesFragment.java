@@ -121,9 +121,9 @@ public class PurchasesFragment extends BaseFragment implements Paginate.Callback
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.visibleToUser = isVisibleToUser;
-        // Shows the deferred empty state once the tab is visible, and only once.
+        // Reports the deferred refresh failure once the tab is visible, and only once.
         if (visibleToUser && (pendingErrorMessage || refreshPending)) {
-            showEmptyState();
+            showRefreshFailed();
             pendingErrorMessage = false;
             refreshPending = false;
         }
@@ -174,16 +174,16 @@ public class PurchasesFragment extends BaseFragment implements Paginate.Callback
     }
 
     @Override
-    public boolean isItemVisible(PurchasesViewModel purchasesViewModel) {
+    public boolean showPurchases(PurchasesViewModel purchasesViewModel) {
         if (getActivity() == null || recyclerView == null) {
             return false;
         }
 
         boolean handled;
 
-        // When showSavings is set, the list is hidden and paging stops, because allItemsLoaded
+        // When noPurchases is set, the list is hidden and paging stops, because allItemsLoaded
         // stays true until a later result takes the other branch.
-        if (purchasesViewModel.showSavings) {
+        if (purchasesViewModel.noPurchases) {
             // No purchases to display
             recyclerView.setVisibility(View.GONE);
             noPurchasesView.setVisibility(View.VISIBLE);
@@ -198,8 +198,8 @@ public class PurchasesFragment extends BaseFragment implements Paginate.Callback
             recyclerView.setVisibility(View.VISIBLE);
             noPurchasesView.setVisibility(View.GONE);
 
-            if (purchasesViewModel.showTotals) {
-                // With showTotals, the adapter's own result becomes the return value. Otherwise
+            if (purchasesViewModel.firstPage) {
+                // With firstPage, the adapter's own result becomes the return value. Otherwise
                 // items are appended and the result is always true.
                 handled = adapter.updatePurchases(purchasesViewModel.items);
             } else {
@@ -207,17 +207,17 @@ public class PurchasesFragment extends BaseFragment implements Paginate.Callback
                 handled = true;
             }
 
-            // Paginate is told more data exists only when loading is false, and allItemsLoaded
+            // Paginate is told more data exists only when allLoaded is false, and allItemsLoaded
             // takes that same flag below.
             if (paginator != null) {
-                if (purchasesViewModel.loading) {
+                if (purchasesViewModel.allLoaded) {
                     paginator.setHasMoreDataToLoad(false);
                 } else {
                     paginator.setHasMoreDataToLoad(true);
                 }
             }
 
-            allItemsLoaded = purchasesViewModel.loading;
+            allItemsLoaded = purchasesViewModel.allLoaded;
         }
 
         // Any delivered result ends the pending page load and stops the swipe spinner.
@@ -230,23 +230,23 @@ public class PurchasesFragment extends BaseFragment implements Paginate.Callback
     }
 
     @Override
-    public void showTotals(double totalSpend, double totalSavings, boolean shouldDisplay, boolean showTotals) {
-        adapter.updateTotalSpend(totalSpend, totalSavings, shouldDisplay, showTotals);
+    public void showTotals(double currentYearSpend, double previousYearSpend, boolean hidePreviousYear, boolean hideCurrentYear) {
+        adapter.updateTotalSpend(currentYearSpend, previousYearSpend, hidePreviousYear, hideCurrentYear);
     }
 
     @Override
-    public void showLoading(boolean loading) {
-        adapter.setInfoRowEnabled(loading);
+    public void setInfoRowVisible(boolean visible) {
+        adapter.setInfoRowEnabled(visible);
     }
 
     @Override
-    public void setRefreshing(boolean isRefreshing) {
-        // Checked in setUserVisibleHint to show the empty state later
-        this.refreshPending = isRefreshing;
+    public void setRefreshPending(boolean pending) {
+        // Checked in setUserVisibleHint to report the failed refresh later
+        this.refreshPending = pending;
     }
 
     @Override
-    public void showEmptyState() {
+    public void showRefreshFailed() {
         if (getView() == null || recyclerView == null) {
             return;
         }
@@ -311,7 +311,7 @@ public class PurchasesFragment extends BaseFragment implements Paginate.Callback
             AnalyticsManager.recordUserEvent("Purchases", "Main", "LoadHistorical", cacheDataRepo.getUserInfo());
         }
 
-        // Set even when no request was made; isItemVisible or showEmptyState clears it.
+        // Set even when no request was made; showPurchases or showRefreshFailed clears it.
         loadingHistorical = true;
     }
 

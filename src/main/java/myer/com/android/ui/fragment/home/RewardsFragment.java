@@ -107,12 +107,12 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
    */
   private boolean justCreated = false;
   /**
-   * Mirrors the last setUserVisibleHint value. onRefresh reads it, and so does hasRewards.
+   * Mirrors the last setUserVisibleHint value. showRefreshFailed reads it, and so does isTabVisible.
    */
   private boolean userVisible;
   /**
    * Set when a failed refresh is reported while the tab is hidden. The snackbar is shown and the
-   * flag cleared on the next visible hint; showLoadingFooter drops it unshown.
+   * flag cleared on the next visible hint; cancelRefreshFailedNotice drops it unshown.
    */
   private boolean pendingSnackbar;
   private ValueAnimator creditsAnimator;
@@ -522,12 +522,12 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
   }
 
   @Override
-  public void setRefreshing(boolean refreshing) {
+  public void setErrorStateVisible(boolean visible) {
     if (this.errorStateView == null) {
       return;
     }
 
-    if (refreshing) {
+    if (visible) {
       rewardsScrollView.setVisibility(View.GONE);
       verifyEmailView.setVisibility(View.GONE);
       loadingView.setVisibility(View.GONE);
@@ -538,12 +538,12 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
   }
 
   @Override
-  public void setActionEnabled(boolean enabled) {
+  public void setVerifyEmailVisible(boolean visible) {
     if (verifyEmailView == null) {
       return;
     }
 
-    if (enabled) {
+    if (visible) {
       rewardsScrollView.setVisibility(View.GONE);
       loadingView.setVisibility(View.GONE);
       errorStateView.setVisibility(View.GONE);
@@ -561,16 +561,13 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
         getFragmentManager());
   }
 
-  /**
-   * Returns tab visibility, not whether any rewards exist.
-   */
   @Override
-  public boolean hasRewards() {
+  public boolean isTabVisible() {
     return userVisible;
   }
 
   @Override
-  public void onRefresh() {
+  public void showRefreshFailed() {
     // Defer the snackbar until the tab becomes visible
     if (userVisible) {
       showRefreshFailedSnackbar();
@@ -580,13 +577,13 @@ public class RewardsFragment extends BaseFragment implements RewardsView {
   }
 
   @Override
-  public void showLoadingFooter() {
+  public void cancelRefreshFailedNotice() {
     // Cancels a deferred refresh-failed snackbar without showing it.
     pendingSnackbar = false;
   }
 
   @Override
-  public void showEmptyState() {
+  public void showVerificationEmailSent() {
     if (mainContainer == null) {
       return;
     }

@@ -316,7 +316,7 @@ public class AccountDetailsFragment extends BaseFragment implements RepoCallback
 		super.onResume();
 		if (getActivity() instanceof SettingsFlow)
 		{
-			String pickedAddress = ((SettingsFlow) getActivity()).getSettingsTitle();
+			String pickedAddress = ((SettingsFlow) getActivity()).getPickedAddress();
 			if(pickedAddress != null)
 			{
 				// An address picked in the address search replaces the address text. setText does not
@@ -331,7 +331,7 @@ public class AccountDetailsFragment extends BaseFragment implements RepoCallback
 	public void onAddressInputClicked() {
 		if (getActivity() instanceof SettingsFlow) {
 			SettingsFlow flow = (SettingsFlow) getActivity();
-			flow.showSettingsAbout();
+			flow.showAddressSearch();
 		}
 	}
 

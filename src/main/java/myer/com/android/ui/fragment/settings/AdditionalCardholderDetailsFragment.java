@@ -305,7 +305,7 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
         // Before this point presenter is null, so validator callbacks fired earlier reach the null
         // guards in the updateSubmit methods.
         presenter = presenterFactory.createAdditionalCardholderPresenter(this, myerOneDataRepo, cacheDataRepo);
-        // The result arrives later through showAdditionalCardHolder, navigateBack or
+        // The result arrives later through showAdditionalCardHolder, showNoMemberDialog or
         // showLoadError.
         presenter.loadAdditionalCardHolder();
 
@@ -446,7 +446,7 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
     }
 
     @Override
-    public void navigateBack() {
+    public void showNoMemberDialog() {
         if (getActivity() == null || fullNameText == null) {
             return;
         }
@@ -495,7 +495,7 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
                 noAdditionalView.setVisibility(View.VISIBLE);
                 additionalDetailsContainer.setVisibility(View.GONE);
             } else {
-                navigateBack();
+                showNoMemberDialog();
             }
         } else {
             additionalDetailsContainer.setVisibility(View.VISIBLE);
@@ -525,17 +525,17 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
     }
 
     @Override
-    public void showCardholderAdded() {
+    public void endSession() {
         if (getActivity() == null || fullNameText == null) {
             return;
         }
         if (getActivity() instanceof SettingsFlow) {
-            ((SettingsFlow) getActivity()).showSettingsList();
+            ((SettingsFlow) getActivity()).showStartScreen();
         }
     }
 
     @Override
-    public void showRemoveDialog() {
+    public void showCardholderSaved() {
         if (getActivity() == null) {
             return;
         }
@@ -587,12 +587,12 @@ public class AdditionalCardholderDetailsFragment extends BaseFragment implements
     }
 
     @Override
-    public void dismissDialog() {
+    public void showCardholderRemoved() {
         if (getActivity() == null) {
             return;
         }
 
-        // Unlike showRemoveDialog, this does not pop. The confirmation is delayed by the same
+        // Unlike showCardholderSaved, this does not pop. The confirmation is delayed by the same
         // animation time.
         if (getActivity() instanceof SettingsFlow) {
             final SettingsFlow flow = ((SettingsFlow) getActivity());

@@ -104,7 +104,7 @@ public class EditAddressFragment extends BaseFragment {
 					// Picking the no-address placeholder row leaves the picked address unchanged, but
 					// the screen is still popped.
 					if (!address.equals(getString(R.string.no_address))) {
-						settingsFlow.setCardStatus(address);
+						settingsFlow.setPickedAddress(address);
 					}
 					settingsFlow.popFragment();
 				}

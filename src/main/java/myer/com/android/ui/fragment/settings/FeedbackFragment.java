@@ -71,7 +71,7 @@ public class FeedbackFragment extends BaseFragment {
 	private void selectFeedbackType(int feedbackType) {
 		// Outside SettingsFlow the tap does nothing.
 		if(getActivity() instanceof SettingsFlow) {
-			((SettingsFlow)getActivity()).showSettingsPage(feedbackType);
+			((SettingsFlow)getActivity()).showFeedbackSend(feedbackType);
 		}
 	}
 }

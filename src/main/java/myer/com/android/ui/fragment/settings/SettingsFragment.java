@@ -97,28 +97,28 @@ public class SettingsFragment extends BaseFragment {
     public void onAccountDetailsClicked() {
         // Without cached user info this passes true, the same as for a primary contact.
         if (getActivity() instanceof SettingsFlow) {
-            ((SettingsFlow) getActivity()).setSettingEnabled(userInfo != null ? userInfo.contactIsPrimary : true);
+            ((SettingsFlow) getActivity()).showAccountDetails(userInfo != null ? userInfo.contactIsPrimary : true);
         }
     }
 
     @OnClick(R.id.additional_cardholder_details)
     public void onAdditionalCardholderClicked() {
         if (getActivity() instanceof SettingsFlow) {
-            ((SettingsFlow) getActivity()).showSettingsMessage(2);
+            ((SettingsFlow) getActivity()).showAdditionalCardholder(2);
         }
     }
 
     @OnClick(R.id.settings_change_password)
     public void onChangePasswordClicked() {
         if (getActivity() instanceof SettingsFlow) {
-            ((SettingsFlow) getActivity()).closeSettings();
+            ((SettingsFlow) getActivity()).showChangePassword();
         }
     }
 
     @OnClick(R.id.settings_notifications)
     public void onNotificationClicked() {
         if (getActivity() instanceof SettingsFlow) {
-            ((SettingsFlow) getActivity()).showSettingsHome();
+            ((SettingsFlow) getActivity()).showNotifications();
         }
     }
 
@@ -133,7 +133,7 @@ public class SettingsFragment extends BaseFragment {
                 // captured in onActivityCreated.
                 AnalyticsManager.recordUserEvent("Settings", "Main", "LeaveReviewClicked", cacheDataRepo.getUserInfo());
                 if (getActivity() instanceof SettingsFlow) {
-                    ((SettingsFlow) getActivity()).showSettingsConfirm();
+                    ((SettingsFlow) getActivity()).openStoreListing();
                 }
             }
         });
@@ -142,7 +142,7 @@ public class SettingsFragment extends BaseFragment {
     @OnClick(R.id.settings_customer_service)
     public void onCustomerServiceClicked() {
         if (getActivity() instanceof SettingsFlow) {
-            ((SettingsFlow) getActivity()).showSettingsDetails();
+            ((SettingsFlow) getActivity()).showContactUs();
         }
     }
 
@@ -177,7 +177,7 @@ public class SettingsFragment extends BaseFragment {
                 AnalyticsManager.recordUserEvent("Settings", "Main", "LogoutClicked", cacheDataRepo.getUserInfo());
                 authRepo.logout();
                 if (getActivity() instanceof SettingsFlow) {
-                    ((SettingsFlow) getActivity()).showSettingsList();
+                    ((SettingsFlow) getActivity()).showStartScreen();
                 }
             }
         });

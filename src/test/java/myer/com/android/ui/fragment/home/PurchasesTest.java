@@ -338,11 +338,11 @@ public class PurchasesTest {
     public void pagingStopsAtTheServersLastLine() throws Exception {
         PurchasesViewModelMapper mapper = new PurchasesViewModelMapper();
         PurchasesViewModel page = mapper.toViewModel(Arrays.asList(line(3, "a"), last(), line(4, "b")), null, false);
-        assertTrue(page.loading);
+        assertTrue(page.allLoaded);
         assertEquals(2, page.items.size());
-        assertFalse(mapper.toViewModel(Arrays.asList(line(3, "a")), null, false).loading);
-        assertTrue(mapper.toViewModel(Arrays.asList(last()), null, true).showSavings);
-        assertTrue(mapper.toViewModel(new ArrayList<>(), null, true).showSavings);
+        assertFalse(mapper.toViewModel(Arrays.asList(line(3, "a")), null, false).allLoaded);
+        assertTrue(mapper.toViewModel(Arrays.asList(last()), null, true).noPurchases);
+        assertTrue(mapper.toViewModel(new ArrayList<>(), null, true).noPurchases);
 
         // a member with no purchases sees the empty view
         register("2800000040", "Temp1234!");
